@@ -340,7 +340,7 @@ public class VideoMakingActivity extends BaseActivity {
 
     @OnClick(R.id.tv_change_music)
     public void onClickChangeMusic() {
-        openMusicListActivity();
+        openAudioListActivity();
     }
 
     public void openAudioListActivity() {
