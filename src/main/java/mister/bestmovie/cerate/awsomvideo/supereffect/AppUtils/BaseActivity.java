@@ -67,6 +67,18 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    /**
+     * Removes what earlier renders left in the app's cache folder.
+     */
+    public void cleanAppCacheDirectory() {
+        File[] files = new File(Utils.getCacheDirectoryPath(this)).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     public void IncraseViewCounter(String id) {
         sendCounter(VideoStatusClient.getClient().create(VideoStatusService.class).sendViewcounter(id));
     }

@@ -132,7 +132,7 @@ public class Utils {
         return path;
     }
 
-    public static int getVideoWidth(String path)
+    public static int getVideoWidth(String path) throws IOException
     {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
