@@ -100,7 +100,8 @@ public class EffectVideoApplication extends Application {
                     intent.putExtra("url", gotourl);
                     startActivity(intent);
                 } else if (gotourl != null) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + gotourl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + gotourl))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
 
