@@ -110,7 +110,7 @@ public class AudioCutBottomFragment extends BottomSheetDialogFragment {
             return formatter.format(min) + ":" + formatter.format(sec);
         }
         String longStringMin = "00:00:00".substring(0, 1);
-        String longStringSec = "00:00:00".substring(5, 6);
+        String longStringSec = "00:00:00".substring(6, 7);
         int longMinOffset = Integer.parseInt(longStringMin);
         int longSecOffset = Integer.parseInt(longStringSec);
         int rawTotalMin = seconds / 60;
