@@ -24,6 +24,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.MainActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.MyVideoActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.SFT.AdsGridServiceUtils.SftGridAds;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,10 @@ import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -3,12 +3,22 @@ package mister.bestmovie.cerate.awsomvideo.supereffect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubbackend.StubBackend;
 
@@ -30,6 +40,30 @@ public class AppHost {
             System.setProperty("sftcut.ads.url", backend.baseUrl());
         }
         return backend;
+    }
+
+    /**
+     * What a new process starts with, for the statics that outlive one test's Application: the
+     * backend, ButterKnife's click guard (re-enabled by a post that a test's end may drop),
+     * FileProvider's roots, ORMLite's helper and the connectivity checker's receiver.
+     */
+    public static void freshProcess() throws Exception {
+        backend();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+        OpenHelperManager.setHelper(null);
+        setStatic(InternetAvailabilityChecker.class, "instance", null);
+        InternetAvailabilityChecker.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -34,10 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 public class FavouritesTest {
 
     @Before
-    public void setUp() throws Exception {
-        AppHost.backend();
-        // ORMLite keeps its helper in a static field: drop the one bound to an earlier test's database
-        OpenHelperManager.setHelper(null);
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
     }
 
     /** Job 11: heart in the grid stores a copy; the favourites screen lists it; un-hearting there removes it. */

@@ -30,6 +30,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.VideoPlayActivity
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -41,13 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final File savedFolder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.saved_directory));
 
     /** Job 17: saved videos listed with an ad row; tap plays in saved mode; a confirmed delete reloads the list. */
     @Test
     public void listsSavedVideosPlaysAndDeletesOne() throws Exception {
-        SaveVideoActivityTest.forgetFileProviderRoots();
         byte[] mp4 = new OkHttpClient().newCall(new Request.Builder()
                 .url(AppHost.backend().baseUrl() + VideoPlayActivityTest.effect(0).getVideo_url()).build()).execute().body().bytes();
         savedFolder.mkdirs();

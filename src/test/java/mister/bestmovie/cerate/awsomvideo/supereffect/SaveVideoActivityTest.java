@@ -16,10 +16,8 @@ import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.StringUtils;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.Utils;
@@ -47,15 +45,8 @@ public class SaveVideoActivityTest {
     private final EffectClass effect = VideoPlayActivityTest.effect(3);
 
     @Before
-    public void setUp() throws Exception {
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider caches its roots statically; each test has other storage folders. */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
     }
 
     /** Job 16: reports the creation; Save copies to the saved folder, media-scans it, drops the cache copy; Next then goes home. */

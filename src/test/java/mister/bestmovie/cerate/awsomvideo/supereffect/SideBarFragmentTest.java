@@ -26,6 +26,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.PrivacyProlicyAct
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.VideoPlayActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Model.EffectClass;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideBarFragmentTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
+
     MainActivity main;
     DrawerLayout drawer;
 
@@ -60,8 +66,6 @@ public class SideBarFragmentTest {
 
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
-        AppHost.backend();
-        MainActivityTest.clicksEnabled();
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         drawer = main.findViewById(R.id.dl_drawer_layout);

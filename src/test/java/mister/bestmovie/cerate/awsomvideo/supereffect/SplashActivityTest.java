@@ -28,6 +28,7 @@ import java.time.Duration;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.Constant;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +39,16 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     /** Starts the splash with the ad service at adsUrl and runs the looper until its ad request is done. */
     private SplashActivity splash(String adsUrl) {
-        AppHost.backend();
         String saved = System.getProperty("sftcut.ads.url");
         System.setProperty("sftcut.ads.url", adsUrl);
         boolean[] done = new boolean[1];

@@ -26,6 +26,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.Model.EffectClass;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Services.VideoStatusClient;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Services.VideoStatusService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -37,6 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     /** Job 13: Create counts a download, fetches the zip with the dialog, unpacks it, drops the zip, opens the maker. */
     @Test

@@ -15,9 +15,9 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.ZipFileManager;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.rules.TemporaryFolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZipFileManagerTest {

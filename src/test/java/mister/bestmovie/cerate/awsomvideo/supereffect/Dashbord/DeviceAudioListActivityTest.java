@@ -28,6 +28,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.AppHost;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Model.AudioClass;
 import mister.bestmovie.cerate.awsomvideo.supereffect.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -40,6 +41,10 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAudioListActivityTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     /** MediaStore's audio table: the rows a test puts in, for the external audio Uri only. */
     public static class AudioStore extends ContentProvider {

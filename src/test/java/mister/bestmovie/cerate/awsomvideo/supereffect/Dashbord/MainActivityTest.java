@@ -19,11 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,19 +55,8 @@ public class MainActivityTest {
             "Balloon Pop", "City Lights");
 
     @Before
-    public void backend() throws Exception {
-        AppHost.backend();
-        clicksEnabled();
-    }
-
-    /**
-     * ButterKnife drops clicks until a runnable it posts has run; a test that ended before the
-     * looper ran it leaves every later ButterKnife click dropped.
-     */
-    public static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
     }
 
     /** MainActivity started the way the splash starts it, with both lists loaded. */
@@ -239,12 +225,6 @@ public class MainActivityTest {
 
     @Test
     public void offlineShowsNoInternetAndReloadsWhenConnectivityReturns() throws Exception {
-        // The checker is a process-wide singleton; under Robolectric it outlives the Application of
-        // an earlier test, whose receiver is gone. Start it as a fresh process would.
-        Field checker = InternetAvailabilityChecker.class.getDeclaredField("instance");
-        checker.setAccessible(true);
-        checker.set(null, null);
-        InternetAvailabilityChecker.init(RuntimeEnvironment.getApplication());
         setOnline(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();

@@ -17,6 +17,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.StringUtils;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Model.EffectClass;
 import mister.bestmovie.cerate.awsomvideo.supereffect.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -27,11 +28,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
+
     SearchActivity search;
     RecyclerView list;
 
     void open() {
-        AppHost.backend();
         search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
         list = search.findViewById(R.id.rv_search_templates);
@@ -48,7 +53,6 @@ public class SearchActivityTest {
 
     @Test
     public void searchBarOpensSearchAndTapOpensPlayerCountingAView() throws Exception {
-        MainActivityTest.clicksEnabled();
         MainActivity main = MainActivityTest.open();
         main.findViewById(R.id.rl_search).performClick();
         MainActivityTest.settle();

@@ -43,6 +43,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.Model.AudioClass;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Model.EffectClass;
 import mister.bestmovie.cerate.awsomvideo.supereffect.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -55,6 +56,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakingActivityTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     /** Keeps the command and the handler the activity hands to FFmpeg instead of running ffmpeg. */
     static class CapturingFFmpeg extends FFmpeg {
