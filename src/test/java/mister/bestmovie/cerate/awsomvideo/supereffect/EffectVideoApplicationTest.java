@@ -18,6 +18,7 @@ import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +53,16 @@ public class EffectVideoApplicationTest {
 
     // Job 1: onCreate starts the SDK stand-ins and hands OneSignal both handlers; the Volley queue comes on demand, once.
     @Test
-    public void startInitialisesSdksAndQueue() {
+    public void startInitialisesSdksAndQueue() throws Exception {
+        // The SDK stand-ins keep their state in statics that outlive one test: clear them, start again.
+        for (String[] field : new String[][]{{"com.facebook.ads.AudienceNetworkAds", "initialized"},
+                {"com.treebo.internetavailabilitychecker.InternetAvailabilityChecker", "instance"},
+                {"com.onesignal.OneSignal", "receivedHandler"}, {"com.onesignal.OneSignal", "openedHandler"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? false : null);
+        }
+        app.onCreate();
         assertSame(app, EffectVideoApplication.getInstance());
         assertNotNull(EffectVideoApplication.getContext());
         assertTrue(AudienceNetworkAds.isInitialized(app));
