@@ -43,11 +43,6 @@ public class StubBackend {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Pattern CREATED = Pattern.compile("videos/([^/]+)/created");
-    // what VideoMakingActivity.mkString expands, in its order
-    static final String[] TOKENS = {"{system}", "-filter_complex", "{systembeta}", "alphamerge", "{sarlog}", "setsar",
-            "{alphaversion}", "zoompan", "{scancode}", "fade", "{syscon}", "concat", "{logdash}", "overlay",
-            "{dashcode}", "-map", "{pythoncomplex}", "filter_complex", "{pythonmerge}", "alphamerge",
-            "{pythono}", "overlay", "{pythonz}", "zoom", "{pythonf}", "fade"};
     static final String[] IMAGE_COLORS = {"0xe07a5f", "0x3d405b", "0x81b29a"};
     static final String[] IMAGE_SIZES = {"360x480", "480x480", "600x300"};
 
@@ -352,8 +347,8 @@ public class StubBackend {
 
     /**
      * An unpacked asset zip: system_log (from data/system_log_KIND.json), the template video,
-     * image1.png.., the newfile marker for other kinds than plain, and output.mp4 rendered by the
-     * command VideoMakingActivity builds from that system_log. Then zipped flat into DIR.zip.
+     * image1.png.., the newfile marker for other kinds than plain, and output.mp4 (the preview: the
+     * template video). Then zipped flat into DIR.zip.
      * In system_log: $W $H the media size, $BW $BH the image box (4/5 of it), $D the duration,
      * $T the seconds per image; each image entry gets the effect's aspect.
      */
@@ -392,7 +387,7 @@ public class StubBackend {
         args.addAll(outputs);
         ffmpeg(dir, args);
 
-        ffmpeg(dir, appCommand(GSON.fromJson(text, JsonObject.class), dir, !plain));
+        Files.copy(new File(dir, plain ? "bg.mp4" : "effect.mp4").toPath(), new File(dir, "output.mp4").toPath());
 
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir.getParentFile(), dir.getName() + ".zip")))) {
             File[] files = dir.listFiles();
@@ -403,37 +398,6 @@ public class StubBackend {
                 zip.closeEntry();
             }
         }
-    }
-
-    /** The arguments VideoMakingActivity.createVideo (createVideo1 if newfile) builds, without a chosen audio. */
-    static List<String> appCommand(JsonObject log, File dir, boolean newfile) {
-        List<String> inputs = new ArrayList<>();
-        for (JsonElement input : log.getAsJsonArray("initial_inputs")) {
-            entry(inputs, input.getAsJsonObject(), new File(dir, input.getAsJsonObject().get("name").getAsString()).getPath());
-        }
-        List<String> images = new ArrayList<>();
-        JsonArray imageEntries = log.getAsJsonArray("images");
-        for (int i = 0; i < imageEntries.size(); i++) {
-            entry(images, imageEntries.get(i).getAsJsonObject(), new File(dir, "image" + (i + 1) + ".png").getPath());
-        }
-        List<String> command = new ArrayList<>(newfile ? images : inputs);
-        command.addAll(newfile ? inputs : images);
-        String[] keys = newfile ? new String[]{"a", "b", "c", "d"} : new String[]{"m", "r", "n", "o", "c", "g", "d", "f", "l", "q", "s"};
-        for (String key : keys) {
-            for (JsonElement part : log.getAsJsonArray(key)) {
-                String text = part.getAsString();
-                for (int i = 0; i < TOKENS.length; i += 2) text = text.replace(TOKENS[i], TOKENS[i + 1]);
-                command.add(text);
-            }
-        }
-        command.addAll(Arrays.asList("-flags", "+global_header", "-preset", "ultrafast", new File(dir, "output.mp4").getPath()));
-        return command;
-    }
-
-    static void entry(List<String> command, JsonObject entry, String path) {
-        for (JsonElement part : entry.getAsJsonArray("prefix")) command.add(part.getAsString());
-        command.add(path);
-        for (JsonElement part : entry.getAsJsonArray("postfix")) command.add(part.getAsString());
     }
 
     static void ffmpeg(File dir, List<String> args) throws IOException {
