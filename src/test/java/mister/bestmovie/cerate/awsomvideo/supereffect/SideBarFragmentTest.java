@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -73,8 +77,14 @@ public class SideBarFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> shown = new ArrayList<>();
         RecyclerView list = main.findViewById(R.id.rv_drawer_list);
+        int[] icons = {R.drawable.ic_my_creation, R.drawable.ic_favorite_list, R.drawable.ic_viddeo_of_day,
+                R.drawable.ic_share, R.drawable.ic_rate_review, R.drawable.ic_privacy};
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            AppHost.texts(MainActivityTest.row(list, i), shown);
+            View row = MainActivityTest.row(list, i);
+            AppHost.texts(row, shown);
+            Drawable icon = ((ImageView) row.findViewById(R.id.iv_drawer_action)).getDrawable();
+            assertTrue(icon instanceof BitmapDrawable);
+            assertEquals(icons[i], shadowOf(icon).getCreatedFromResId());
         }
         assertEquals(Arrays.asList("My Videos", "Favorite Effect", "Video of the Day", "Share", "Rate-Review App",
                 "Privacy-policy"), shown);
