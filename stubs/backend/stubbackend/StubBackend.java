@@ -1,6 +1,7 @@
 // Stand-in for the app's backend and its ad service: one HTTP server on 127.0.0.1 that serves the
-// endpoints of Services/VideoStatusService, the ad service's api/adddetail and Api/addinstall, and
-// the files their JSON names (made with Debian's ffmpeg from stubs/backend/data when it starts).
+// endpoints of Services/VideoStatusService, the ad service's api/adddetail, Api/addinstall and
+// Api/applistdata (the app grid, never filled), and the files their JSON names (made with Debian's
+// ffmpeg from stubs/backend/data when it starts).
 package stubbackend;
 
 import com.google.gson.Gson;
@@ -179,6 +180,11 @@ public class StubBackend {
             case "Api/addinstall":
                 installs.add(form.get("packagename"));
                 return status("true");
+            case "Api/applistdata":
+                // The promoted-app grid: no fill, like every ad here.
+                JsonObject grid = new JsonObject();
+                grid.addProperty("supereffect", "false");
+                return grid;
         }
         Matcher created = CREATED.matcher(path);
         if (created.matches()) {

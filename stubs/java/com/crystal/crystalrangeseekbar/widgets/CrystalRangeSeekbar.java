@@ -17,7 +17,7 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListen
 public class CrystalRangeSeekbar extends View {
     private float newMinValue, newMaxValue = 100f, newGap;
     private float minValue, maxValue = 100f, gap;
-    private float selectedMin;
+    private float selectedMin, newStartMin, newStartMax;
     private OnRangeSeekbarChangeListener changeListener;
     private OnRangeSeekbarFinalValueListener finalValueListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,11 +42,20 @@ public class CrystalRangeSeekbar extends View {
         newGap = value;
     }
 
+    public void setMinStartValue(float value) {
+        newStartMin = value;
+    }
+
+    public void setMaxStartValue(float value) {
+        newStartMax = value;
+    }
+
     public void apply() {
         minValue = newMinValue;
         maxValue = newMaxValue;
         gap = newGap;
-        selectedMin = clamp(selectedMin);
+        // The range starts at the min start value, later if needed to reach the max start value.
+        selectedMin = clamp(Math.max(newStartMin, newStartMax - gap));
         invalidate();
     }
 

@@ -80,7 +80,7 @@ public class AdsTest {
         assertTrue(logs("AdMob").contains("failed to load: 3"));
     }
 
-    // Rule: the install report goes out once per install; offline nothing is sent and the flag is left for later.
+    // Rule: the install report goes out once per install, the grid data request on each online start; offline nothing is sent and the flag is left for later.
     @Test
     public void installReportGoesOutOncePerInstall() {
         StubBackend backend = AppHost.backend();
@@ -103,7 +103,8 @@ public class AdsTest {
         new SftGridAds(activity);
         AppHost.waitFor(() -> backend.installs().size() > installs);
         new SftGridAds(activity);
-        assertEquals(List.of(backend.baseUrl() + "Api/addinstall"), queued);
+        assertEquals(List.of(backend.baseUrl() + "Api/addinstall", backend.baseUrl() + "Api/applistdata",
+                backend.baseUrl() + "Api/applistdata"), queued);
         assertEquals(installs + 1, backend.installs().size());
     }
 }

@@ -24,13 +24,14 @@ public class ZipFileManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Rule: unzip makes the target folder, writes nested entries and overwrites an existing file. */
+    /** Rule: unzip makes the target folder, writes nested entries (also without folder entries) and overwrites an existing file. */
     @Test
     public void unzipsIntoNewFolderAndOverwrites() throws Exception {
-        File zip = zip("images/", "", "images/image1.txt", "one", "system_log", "{}");
+        File zip = zip("images/", "", "images/image1.txt", "one", "sound/a/b.txt", "two", "system_log", "{}");
         File target = new File(tmp.getRoot(), "data/effect");
         ZipFileManager.unZipDirectory(zip.getPath(), target.getPath() + File.separator);
         assertEquals("one", read(new File(target, "images/image1.txt")));
+        assertEquals("two", read(new File(target, "sound/a/b.txt")));
         assertEquals("{}", read(new File(target, "system_log")));
 
         Files.write(new File(target, "system_log").toPath(), "a much longer old text".getBytes(StandardCharsets.UTF_8));

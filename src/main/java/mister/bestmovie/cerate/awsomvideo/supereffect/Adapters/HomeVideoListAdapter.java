@@ -275,7 +275,7 @@ public class HomeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * DAO.
      */
     private void addEffectToFavorite(EffectClass effect_class) throws SQLException {
-        Dao<EffectClass, Integer> VideoDao = new DatabaseHelper(context).getVideoDao();
+        Dao<EffectClass, Integer> VideoDao = getHelper().getVideoDao();
         EffectClass e = new EffectClass();
 
         e.setId(effect_class.getId());

@@ -85,12 +85,11 @@ public class Utils {
 
     //This method uses for copy data from location1 to location2
     public static void copyFile(String inputPath, String outputPath) throws IOException {
-        FileInputStream fis = new FileInputStream(inputPath);
-        FileOutputStream fos = new FileOutputStream(outputPath);
-        FileChannel fci = fis.getChannel();
-        fci.transferTo(0, fci.size(), fos.getChannel());
-        fis.close();
-        fos.close();
+        try (FileInputStream fis = new FileInputStream(inputPath);
+             FileOutputStream fos = new FileOutputStream(outputPath)) {
+            FileChannel fci = fis.getChannel();
+            fci.transferTo(0, fci.size(), fos.getChannel());
+        }
     }
     
     public static void broadcastForFileSave(Activity activity, File file) {
@@ -122,11 +121,12 @@ public class Utils {
     }
 
     /**
-     * Cuts from the last dot, but only when a dot appears after index 0. "clip.v2.mp4" becomes
-     * "clip.v2" and ".hidden" stays unchanged. Any directory part is kept.
+     * Cuts from the last dot, but only when it lies after the first character of the file name.
+     * "clip.v2.mp4" becomes "clip.v2", and ".hidden" and "dir.v1/clip" stay unchanged. Any
+     * directory part is kept.
      */
     public static String getFileNameFromPath(String path) {
-        if (path.indexOf(".") > 0) {
+        if (path.lastIndexOf(".") > path.lastIndexOf(File.separator) + 1) {
             path = path.substring(0, path.lastIndexOf("."));
         }
         return path;
@@ -135,12 +135,15 @@ public class Utils {
     public static int getVideoWidth(String path) throws IOException
     {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // Integer.valueOf throws NumberFormatException when the width metadata is absent.
-        // setDataSource throws for a path it cannot open.
-        int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        retriever.release();
-        return width;
+        try {
+            retriever.setDataSource(path);
+            // Integer.valueOf throws NumberFormatException when the width metadata is absent.
+            // setDataSource throws for a path it cannot open.
+            int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            return width;
+        } finally {
+            retriever.release();
+        }
 
     }
 

@@ -27,35 +27,34 @@ public class ZipFileManager {
             // prefix check for "/data/out".
             String canonicalDirectory = new File(directoryPath).getCanonicalPath() + File.separator;
 
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zippedFilePath));
-            ZipEntry zipEntry;
-            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+            try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zippedFilePath))) {
+                ZipEntry zipEntry;
+                while ((zipEntry = zipInputStream.getNextEntry()) != null) {
 
-                String filePath = directoryPath + zipEntry.getName();
-                // skip entries that would be written outside the target directory
-                if (!new File(filePath).getCanonicalPath().startsWith(canonicalDirectory)) {
-                    zipInputStream.closeEntry();
-                    continue;
-                }
-                // A file entry whose parent directory was never listed makes FileOutputStream
-                // fail. The outer catch then stops the whole extraction.
-                if (zipEntry.isDirectory()) {
-                    File path = new File(filePath);
-                    if (!path.isDirectory()) {
-                        path.mkdirs();
+                    String filePath = directoryPath + zipEntry.getName();
+                    // skip entries that would be written outside the target directory
+                    if (!new File(filePath).getCanonicalPath().startsWith(canonicalDirectory)) {
+                        zipInputStream.closeEntry();
+                        continue;
                     }
-                } else {
-                    // false means truncate, so an existing file is overwritten.
-                    FileOutputStream fileOutputStream = new FileOutputStream(filePath, false);
-
-                    while ((size = zipInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, size);
+                    if (zipEntry.isDirectory()) {
+                        File path = new File(filePath);
+                        if (!path.isDirectory()) {
+                            path.mkdirs();
+                        }
+                    } else {
+                        // Archives often list no entry for a file's folder, so it is made here.
+                        new File(filePath).getParentFile().mkdirs();
+                        // false means truncate, so an existing file is overwritten.
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(filePath, false)) {
+                            while ((size = zipInputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, size);
+                            }
+                            zipInputStream.closeEntry();
+                        }
                     }
-                    zipInputStream.closeEntry();
-                    fileOutputStream.close();
                 }
             }
-            zipInputStream.close();
         } catch (Throwable t) {
             t.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(t));

@@ -68,8 +68,8 @@ public class AudioCutBottomFragment extends BottomSheetDialogFragment {
         this.crystalRangeSeekbar.setFixGap(this.fixedGap);
         this.crystalRangeSeekbar.setMaxValue(duration);
         this.crystalRangeSeekbar.setMinValue(0.0f);
-        this.crystalRangeSeekbar.setLeft(0);
-        this.crystalRangeSeekbar.setRight(12);
+        this.crystalRangeSeekbar.setMinStartValue(0);
+        this.crystalRangeSeekbar.setMaxStartValue(this.fixedGap);
         // None of the setter values above take effect until apply() is called.
         this.crystalRangeSeekbar.apply();
         this.audioEndTextView.setText(makeTimeFormatFromSeconds(duration));

@@ -156,12 +156,15 @@ public class SideBarFragment extends Fragment {
                             return;
                         }
                         // Only the first effect is used. An empty list or null body throws, and
-                        // the catch below only prints it.
+                        // the catch below tells the user.
                         SideBarFragment.this.effectList = response.body().getData();
                         ((MainActivity) SideBarFragment.this.getActivity()).checkAndOpenVideoPlayerActivity(SideBarFragment.this.effectList.get(0), "");
                         ((BaseActivity) SideBarFragment.this.getActivity()).IncraseViewCounter(SideBarFragment.this.effectList.get(0).getId());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (SideBarFragment.this.getActivity() != null) {
+                            Toast.makeText(SideBarFragment.this.getActivity(), "No video of the day", 0).show();
+                        }
                     }
                 }
 

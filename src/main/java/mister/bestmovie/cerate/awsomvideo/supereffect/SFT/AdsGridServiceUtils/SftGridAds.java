@@ -61,10 +61,12 @@ public class SftGridAds {
 
     private void setAdsGridContent() {
         // checkNewInstall returns false only the first time, so the install request goes out once.
-        // The flag is set before the request, so a failed request is not retried.
+        // The flag is set before the request, so a failed request is not retried. The grid data
+        // is asked for on every construction.
         if (!checkNewInstall()) {
             updateDownloadCounter();
         }
+        getAdData();
     }
 
     // Returns whether the install flag was already set; sets it on first call.
