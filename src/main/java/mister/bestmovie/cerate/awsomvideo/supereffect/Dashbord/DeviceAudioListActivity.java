@@ -107,6 +107,7 @@ public class DeviceAudioListActivity extends BaseActivity {
         super.onDestroy();
         // Drops every pending callback and message so that none runs after the activity is gone.
         adHandler.removeCallbacksAndMessages(null);
+        mp.release();
     }
 
     public void checkAudioList(){
@@ -140,9 +141,11 @@ public class DeviceAudioListActivity extends BaseActivity {
             mp.pause();
         }else {
             audioPlayingPosition = position;
+            audioPausePosition = -1;
             if (mp.isPlaying()){
                 mp.pause();
             }
+            mp.release();
             try {
                 mp = new MediaPlayer();
                 // clickedAudioUse and audioSelected act on the last row started here.
@@ -155,6 +158,9 @@ public class DeviceAudioListActivity extends BaseActivity {
                 deviceAudioListAdapter.setAudioPlayingPausePosition(audioPlayingPosition,audioPausePosition);
             } catch (IOException e) {
                 e.printStackTrace();
+                audioPlayingPosition = -1;
+                selectedAudioClass = null;
+                deviceAudioListAdapter.setAudioPlayingPausePosition(audioPlayingPosition,audioPausePosition);
             }
         }
 

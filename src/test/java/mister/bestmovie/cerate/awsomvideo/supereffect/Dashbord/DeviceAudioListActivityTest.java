@@ -2,6 +2,7 @@ package mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +38,9 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -173,6 +178,39 @@ public class DeviceAudioListActivityTest {
         assertEquals(0, none.audioListRecyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, none.audioListRecyclerView.getVisibility());
         assertEquals(View.VISIBLE, none.audioErrorView.getVisibility());
+    }
+
+    @Test
+    public void switchingRowsReleasesPlayersAndABadFileUnmarksTheRow() throws Exception {
+        AudioStore store = Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
+        for (String name : new String[]{"a", "b", "bad"}) {
+            store.add(name, "/music/" + name + ".mp3", 20000);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/" + name + ".mp3"), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        }
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/bad.mp3"), new IOException("bad"));
+        ActivityController<DeviceAudioListActivity> c = Robolectric.buildActivity(DeviceAudioListActivity.class,
+                new Intent().putExtra("DURATION", 6)).setup();
+        DeviceAudioListActivity a = c.get();
+        AppHost.waitFor(() -> a.audioListRecyclerView.getAdapter() != null);
+        row(a).performClick();
+        row(a).performClick();
+        MediaPlayer first = a.mp;
+        a.clickedAudioPlay(1);
+        assertEquals(State.END, shadowOf(first).getState());
+        MediaPlayer second = a.mp;
+        // the paused row a starts afresh from its own track
+        row(a).performClick();
+        assertEquals(State.END, shadowOf(second).getState());
+        assertEquals(DataSource.toDataSource("/music/a.mp3"), shadowOf(a.mp).getDataSource());
+        assertEquals(View.VISIBLE, row(a).findViewById(R.id.ic_action_pause).getVisibility());
+        // a file that cannot be opened leaves no row playing or selected
+        a.clickedAudioPlay(2);
+        assertEquals(View.VISIBLE, row(a).findViewById(R.id.ic_action_play).getVisibility());
+        assertEquals(-1, a.audioPlayingPosition);
+        assertNull(a.selectedAudioClass);
+        row(a).performClick();
+        c.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(a.mp).getState());
     }
 
     static DeviceAudioListActivity open(int duration) {
