@@ -165,7 +165,7 @@ public class StubBackend {
             case "api/category_list":
                 return data(categories);
             case "api/get_category_filter":
-                return data(list(form.get("filter_type"), form.get("category_id")));
+                return data(list(form.get("filter_type"), form.get("category_id"), form.get("offset")));
             case "api/video_of_day":
                 return data(list(Collections.singletonList(effects.get(effectOfDayId()))));
             case "api/view_video":
@@ -196,8 +196,11 @@ public class StubBackend {
         return null;
     }
 
-    /** latest: newest first, oldest: oldest first, popular: most views first, random: shuffled. */
-    JsonArray list(String filterType, String categoryId) {
+    /**
+     * latest: newest first, oldest: oldest first, popular: most views first, random: shuffled.
+     * offset (the rows the app already shows) skips that many; the rest come in one answer.
+     */
+    JsonArray list(String filterType, String categoryId, String offset) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject effect : effects.values()) {
             if (categoryId == null || categoryId.isEmpty() || categoryId.equals("0")
@@ -213,7 +216,7 @@ public class StubBackend {
             list.sort(Comparator.comparing((JsonObject e) -> e.get("created").getAsString()));
             if (!"oldest".equals(filterType)) Collections.reverse(list);
         }
-        return list(list);
+        return list(list.subList(offset == null ? 0 : Math.min(Integer.parseInt(offset), list.size()), list.size()));
     }
 
     JsonObject count(String id, String key) {

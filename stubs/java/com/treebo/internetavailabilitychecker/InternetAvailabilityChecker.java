@@ -43,4 +43,8 @@ public class InternetAvailabilityChecker {
     public void addInternetConnectivityListener(InternetConnectivityListener listener) {
         listeners.add(listener);
     }
+
+    public void removeInternetConnectivityChangeListener(InternetConnectivityListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -2,6 +2,7 @@ package mister.bestmovie.cerate.awsomvideo.supereffect;
 
 import static mister.bestmovie.cerate.awsomvideo.supereffect.FavouritesTest.click;
 import static mister.bestmovie.cerate.awsomvideo.supereffect.FavouritesTest.row;
+import static mister.bestmovie.cerate.awsomvideo.supereffect.FavouritesTest.startFavourites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.StringUtils;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.MyVideoActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.VideoPlayActivity;
+import mister.bestmovie.cerate.awsomvideo.supereffect.Database.DatabaseHelper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -112,5 +114,18 @@ public class MyVideoActivityTest {
         MyVideoActivity one = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         assertEquals(View.GONE, one.findViewById(R.id.rv_no_video_view).getVisibility());
         assertEquals(2, ((RecyclerView) one.findViewById(R.id.rv_video_list)).getAdapter().getItemCount());
+    }
+
+    /** An OK result reloads the favourites: each is listed once; with none left the empty view shows. */
+    @Test
+    public void favouritesReloadListsEachOnceThenTheEmptyView() throws Exception {
+        var dao = new DatabaseHelper(app).getVideoDao();
+        dao.create(VideoPlayActivityTest.effect(0));
+        MyVideoActivity favourites = startFavourites();
+        favourites.onActivityResult(MyVideoActivity.DELETED_VIDEO, Activity.RESULT_OK, null);
+        assertEquals(2, ((RecyclerView) favourites.findViewById(R.id.rv_video_list)).getAdapter().getItemCount());
+        dao.delete(dao.queryForAll());
+        favourites.onActivityResult(MyVideoActivity.DELETED_VIDEO, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.rv_no_video_view).getVisibility());
     }
 }

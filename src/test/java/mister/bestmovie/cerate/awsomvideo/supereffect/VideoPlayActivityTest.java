@@ -107,7 +107,7 @@ public class VideoPlayActivityTest {
         AppHost.backend();
         try {
             return VideoStatusClient.getClient().create(VideoStatusService.class)
-                    .getEffectsList("oldest", "").execute().body().getData().get(index);
+                    .getEffectsList("oldest", "", null).execute().body().getData().get(index);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

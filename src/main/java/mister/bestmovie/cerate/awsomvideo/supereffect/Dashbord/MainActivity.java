@@ -133,6 +133,12 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        internetAvailabilityChecker.removeInternetConnectivityChangeListener(this);
+    }
+
     /**
      * Redraws every item whenever the screen returns. The adapter is created in onCreate, so it is
      * non-null here.
@@ -164,7 +170,7 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
             @Override
             public void onScrolledToEnd() {
                 if (hasMoreContents && !filterType.equals(VideoListType.RANDOM.getValue())) {
-                    fetchEffectsList(false, filterType, catid);
+                    fetchEffectsList(true, filterType, catid);
                 }
             }
         });
@@ -232,8 +238,8 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
         isFetching = true;
         VideoStatusService apiService = VideoStatusClient.getClient().create(VideoStatusService.class);
 
-        String offset = loadMore || homeVideoListAdapter.getItemCount() == 0 ? null : String.valueOf(homeVideoListAdapter.getItemCount());
-        Call<ResponseData<List<EffectClass>>> call = apiService.getEffectsList(filterType,catid);
+        String offset = !loadMore || homeVideoListAdapter.getItemCount() == 0 ? null : String.valueOf(homeVideoListAdapter.getItemCount());
+        Call<ResponseData<List<EffectClass>>> call = apiService.getEffectsList(filterType,catid,offset);
         call.enqueue(new Callback<ResponseData<List<EffectClass>>>() {
             @Override
             public void onResponse(Call<ResponseData<List<EffectClass>>> call, Response<ResponseData<List<EffectClass>>> response) {
@@ -254,14 +260,16 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
                             ll_content.setVisibility(View.VISIBLE);
                         }
 
-                        // Computed before addBannerAds. An empty page would gain an ad marker, so
-                        // checking afterwards would never see an empty list.
+                        // Computed before addBannerAds, which an empty page skips so that it shows
+                        // as an empty list; a page after offset is appended to the rows shown.
                         hasMoreContents = !response.body().getData().isEmpty();
                         effectList = response.body().getData();
 
-                        addBannerAds();
-
                         if (hasMoreContents) {
+                            addBannerAds(offset == null ? 0 : homeVideoListAdapter.getItemCount());
+                        }
+
+                        if (offset == null) {
                             homeVideoListAdapter.replaceVideoList(effectList);
                         } else {
                             homeVideoListAdapter.addToVideoList(effectList);
@@ -274,6 +282,7 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
 
             @Override
             public void onFailure(Call<ResponseData<List<EffectClass>>> call, Throwable t) {
+                hiderProgressView();
                 isFetching = false;
                 Log.d("TAG", "ResponseData = " + t.toString());
             }
@@ -283,10 +292,11 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
     /**
      * Inserts an "ADD" marker at every ITEMS_PER_AD position, counted on the growing list. For 16
      * items, markers go in at 0, 8 and 16, giving 19 entries with 7 items between markers. An
-     * empty list still gets one marker at 0.
+     * empty list still gets one marker at 0. A page that follows shown rows gets its markers where
+     * the adapter draws ad rows once the page is appended.
      */
-    private void addBannerAds() {
-            for (int i = 0; i <= effectList.size(); i += ITEMS_PER_AD) {
+    private void addBannerAds(int shown) {
+            for (int i = (ITEMS_PER_AD - shown % ITEMS_PER_AD) % ITEMS_PER_AD; i <= effectList.size(); i += ITEMS_PER_AD) {
                 EffectClass projectss = new EffectClass();
                 projectss.setName("ADD");
                 effectList.add(i, projectss);

@@ -67,6 +67,10 @@ public class MyVideoActivity extends BaseActivity {
         super.onDestroy();
         // Drops every pending post so no queued ad callback runs after the activity is gone.
         this.adHandler.removeCallbacksAndMessages(null);
+        if (database_helper != null) {
+            OpenHelperManager.releaseHelper();
+            database_helper = null;
+        }
     }
 
     public void setDownloadedVideoList() {
@@ -83,12 +87,13 @@ public class MyVideoActivity extends BaseActivity {
 
 
     /**
-     * Rebuilds whichever list this screen shows. It is called again after a deletion, so the
-     * download branch clears its list first.
+     * Rebuilds whichever list this screen shows. It is called again after a deletion, so each
+     * branch clears its list first.
      */
     void fetchDownloadedVideosList() {
         if (isFavouriteEffectList) {
             try {
+                favouriteEffects.clear();
                 favouriteEffects.addAll(getHelper().getVideoDao().queryForAll());
                 if (favouriteEffects.size() == 0) {
                     showEmptyListView();

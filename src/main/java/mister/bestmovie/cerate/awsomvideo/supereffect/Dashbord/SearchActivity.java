@@ -34,21 +34,22 @@ import retrofit2.Response;
  * the user types.
  */
 public class SearchActivity extends BaseActivity {
-    List<EffectClass> arrayList;
+    List<EffectClass> arrayList = new ArrayList<>();
     EditText et_search;
     ImageView iv_back;
     ImageView iv_cancel_search;
     RecyclerView rv_search_templates;
-    SearchAdapter searchAdapter;
+    SearchAdapter searchAdapter = new SearchAdapter(this, arrayList);
 
     /**
-     * Resets the screen to the full list and hides the keyboard. Needs a successful fetch first,
-     * because arrayList and searchAdapter stay null until then.
+     * Resets the screen to the full list and hides the keyboard. Until a fetch succeeds, the list
+     * and the adapter are empty.
      */
     private void close() {
-        iv_cancel_search.setVisibility(View.GONE);
-        // Clearing the text fires onTextChanged with an empty string, so search("") runs here too.
+        // Clearing the text fires onTextChanged with an empty string, so search("") runs here too
+        // and shows the cancel button, which is hidden after it.
         et_search.getText().clear();
+        iv_cancel_search.setVisibility(View.GONE);
         searchAdapter.add(arrayList);
         searchAdapter.notifyDataSetChanged();
         View current;
@@ -124,10 +125,10 @@ public class SearchActivity extends BaseActivity {
        // for this screen's lifetime.
        if (Utils.isConnectingToInternet(this)) {
             VideoStatusService allCategories = VideoStatusClient.getClient().create(VideoStatusService.class);
-            (allCategories.getEffectsList("latest", "")).enqueue(new Callback<ResponseData<List<EffectClass>>>() {
+            (allCategories.getEffectsList("latest", "", null)).enqueue(new Callback<ResponseData<List<EffectClass>>>() {
                 public void onResponse(Call<ResponseData<List<EffectClass>>> call, Response<ResponseData<List<EffectClass>>> response) {
                     // Errors such as a null body are caught and only printed. The screen then
-                    // stays without an adapter.
+                    // keeps its empty list.
                     try {
                         if (response.isSuccessful()) {
                             arrayList = response.body().getData();

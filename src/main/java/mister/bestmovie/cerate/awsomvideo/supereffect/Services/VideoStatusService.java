@@ -34,10 +34,11 @@ public interface VideoStatusService {
 
     /**
      * The fields are form-encoded, and Retrofit leaves a field with a null value out of the body.
+     * offset is the number of list rows already shown; null asks for the first page.
      */
     @FormUrlEncoded
     @POST("api/get_category_filter")
-    Call<ResponseData<List<EffectClass>>> getEffectsList(@Field("filter_type") String filter_type, @Field("category_id") String category_id);
+    Call<ResponseData<List<EffectClass>>> getEffectsList(@Field("filter_type") String filter_type, @Field("category_id") String category_id, @Field("offset") String offset);
 
     @FormUrlEncoded
     @POST("api/view_video")

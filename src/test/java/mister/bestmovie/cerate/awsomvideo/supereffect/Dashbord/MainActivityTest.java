@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.AppHost;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.StringUtils;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Model.EffectClass;
 import mister.bestmovie.cerate.awsomvideo.supereffect.R;
+import mister.bestmovie.cerate.awsomvideo.supereffect.Services.VideoStatusClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +43,16 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -261,6 +267,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedRequestHidesTheSpinner() throws Exception {
+        Field client = VideoStatusClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppHost.waitFor(() -> !main.isFetching);
+            assertEquals(View.GONE, main.progressContainer.getVisibility());
+        } finally {
+            client.set(null, null);
+        }
+    }
+
+    @Test
+    public void destroyedScreenHearsNoMoreConnectivityChanges() {
+        setOnline(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        setOnline(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 100 && !controller.get().isFetching; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(controller.get().isFetching);
+    }
+
+    @Test
     public void backAsksFirstCancelStaysYesFinishes() {
         MainActivity main = open();
         main.onBackPressed();
@@ -304,25 +338,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pagingStopsAfterAnEmptyPageAndNeverRunsForRandom() {
+    public void pagingAppendsWhatFollowsTheRowsShownStopsWhenEmptyAndNeverRunsForRandom() {
         MainActivity main = open();
-        scrollToEnd(main);
-        assertTrue(main.isFetching);
-        AppHost.waitFor(() -> !main.isFetching);
-
         main.filterType = MainActivity.VideoListType.RANDOM.getValue();
         scrollToEnd(main);
         assertFalse(main.isFetching);
 
-        // a category without effects gives an empty page
+        // Travel shows 5 rows; the next page of all effects starts after 5 of them
         main.filterType = MainActivity.VideoListType.LATEST.getValue();
-        main.catid = "99";
+        main.catid = "";
+        main.fetchEffectsList(false, main.filterType, "3");
+        AppHost.waitFor(() -> !main.isFetching);
         scrollToEnd(main);
-        assertTrue(main.isFetching);
+        AppHost.waitFor(() -> !main.isFetching);
+        List<String> names = names(main);
+        assertEquals(13, names.size());
+        assertEquals("AD", names.get(8));
+        assertFalse(names.contains("ADD"));
+        // the page after all 12 effects is empty: nothing is added and paging stops
+        scrollToEnd(main);
         AppHost.waitFor(() -> !main.isFetching);
         assertFalse(main.hasMoreContents);
-        assertEquals(15, main.homeVideoListAdapter.getItemCount());
+        assertEquals(13, main.homeVideoListAdapter.getItemCount());
         scrollToEnd(main);
         assertFalse(main.isFetching);
+
+        // a category without effects shows an empty list
+        main.fetchEffectsList(false, main.filterType, "99");
+        AppHost.waitFor(() -> !main.isFetching);
+        assertEquals(0, main.homeVideoListAdapter.getItemCount());
     }
 }

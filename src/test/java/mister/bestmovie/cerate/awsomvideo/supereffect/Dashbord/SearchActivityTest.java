@@ -84,4 +84,13 @@ public class SearchActivityTest {
         assertEquals("", query.getText().toString());
         assertEquals(12, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void typingWithoutTheListFindsNothing() {
+        MainActivityTest.setOnline(false);
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("ocean");
+        assertEquals(0, search.searchAdapter.getItemCount());
+        MainActivityTest.setOnline(true);
+    }
 }
