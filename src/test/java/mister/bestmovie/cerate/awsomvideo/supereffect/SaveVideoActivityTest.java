@@ -15,6 +15,10 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -36,6 +40,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +145,24 @@ public class SaveVideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A copy that fails leaves the video unsaved, so Next still asks; destroying releases the player. */
+    @Test
+    public void failedSaveStaysUnsavedAndDestroyReleasesPlayer() throws Exception {
+        ActivityController<SaveVideoActivity> c = controller(renderedVideo()).setup();
+        SaveVideoActivity activity = c.get();
+        File folder = new File(Utils.getExternalDirectoryPath(activity));
+        assertTrue(folder.delete() && folder.createNewFile());
+        click(activity.findViewById(R.id.iv_download));
+        click(activity.findViewById(R.id.cv_next));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) activity.findViewById(R.id.pv_video_player)).getPlayer();
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        c.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
     /** A real mp4 in the cache folder, as the maker leaves it: the backend's preview of the effect. */
     private File renderedVideo() throws Exception {
         File folder = new File(app.getCacheDir(), app.getString(R.string.root_directory));
@@ -151,10 +174,14 @@ public class SaveVideoActivityTest {
     }
 
     private SaveVideoActivity start(File video) {
+        return controller(video).setup().get();
+    }
+
+    private ActivityController<SaveVideoActivity> controller(File video) {
         Intent intent = new Intent(app, SaveVideoActivity.class)
                 .putExtra(StringUtils.EFFECT, Parcels.wrap(effect))
                 .putExtra(StringUtils.SAVED_FILE_PATH, video.getPath());
-        return Robolectric.buildActivity(SaveVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SaveVideoActivity.class, intent);
     }
 
     private static File[] savedFiles(SaveVideoActivity activity) {

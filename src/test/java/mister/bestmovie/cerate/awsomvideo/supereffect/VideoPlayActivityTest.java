@@ -33,6 +33,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,30 @@ public class VideoPlayActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(downloads, AppHost.backend().downloads(effect.getId()));
+    }
+
+    /** Pausing closes the download dialog; after resume, Create and Cancel still work. */
+    @Test
+    public void pauseClosesDownloadAndCreateWorksAfterResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra(StringUtils.EFFECT, Parcels.wrap(effect(0)));
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        View create = c.get().findViewById(R.id.create_button);
+        AppHost.waitFor(() -> create.getVisibility() == View.VISIBLE);
+        c.pause().resume();
+        create.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        c.pause();
+        assertFalse(dialog.isShowing());
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        create.performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** The effect at this index of the backend's oldest-first list, fetched through the app's own client. */

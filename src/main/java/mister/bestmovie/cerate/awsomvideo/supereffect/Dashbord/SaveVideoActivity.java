@@ -99,7 +99,7 @@ public class SaveVideoActivity extends BaseActivity {
     int currentWindow = 0;
     /**
      * Drives the full-player toggle. It starts true because setExoPlayer begins playback with
-     * playWhenReady set.
+     * playWhenReady set, and onPause sets it false because it pauses playback.
      */
     boolean isPlayerIsPlaying = true;
     /**
@@ -154,6 +154,7 @@ public class SaveVideoActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         pauseVideoPlaying();
+        isPlayerIsPlaying = false;
     }
 
     @Override
@@ -162,6 +163,9 @@ public class SaveVideoActivity extends BaseActivity {
         adHandler.removeCallbacksAndMessages(null);
         saveDialogHandler.removeCallbacksAndMessages(null);
         backDialogHandler.removeCallbacksAndMessages(null);
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
     }
 
     /**
@@ -418,32 +422,36 @@ public class SaveVideoActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.video_is_saved) + " " + videoUrl, Toast.LENGTH_SHORT).show();
         } else {
             saveVideoToGallery();
-            Toast.makeText(this, "Video Saved to " + videoUrl, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, isVideoSaved ? "Video Saved to " + videoUrl : "Video not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * The order matters. It copies the file to a new external output path, calls
      * Utils.broadcastForFileSave on the copy, deletes the original, and then rebuilds the player.
-     * The old player still points at the deleted file.
+     * The old player, which still points at the deleted file, is released.
      */
     public void saveVideoToGallery() {
         try {
-            // The flag is set before the copy runs.
-            isVideoSaved = true;
             newFilePath = Utils.getExternalOutputFileName(SaveVideoActivity.this);
             Utils.copyFile(videoUrl, newFilePath);
+            // The flag is set only once the copy has succeeded.
+            isVideoSaved = true;
             Utils.broadcastForFileSave(SaveVideoActivity.this, new File(newFilePath));
             // The delete result is only logged. A failed delete leaves the original file in place.
             boolean d = new File(videoUrl).delete();
             Log.d("Deleted", d + "");
             videoUrl = newFilePath;
-            // The player is nulled before setExoPlayer builds a new one for the copied path.
+            // The player is released and nulled before setExoPlayer builds a new one for the
+            // copied path.
             simpleExoPlayer.stop();
+            simpleExoPlayer.release();
             simpleExoPlayer = null;
             setExoPlayer();
         } catch (IOException ioe) {
             Log.e("Error: ", ioe.toString());
+            // Shares then send the unsaved video, which is still in place.
+            newFilePath = videoUrl;
         }
     }
 

@@ -238,6 +238,9 @@ public class VideoMakingActivity extends BaseActivity {
         adHandler.removeCallbacksAndMessages(null);
         processDialogHandler.removeCallbacksAndMessages(null);
         backDialogHandler.removeCallbacksAndMessages(null);
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
     }
 
     /**
@@ -398,9 +401,9 @@ public class VideoMakingActivity extends BaseActivity {
      */
     public void goBackToActivity() {
         pauseVideoPlaying();
-        simpleExoPlayer.setPlayWhenReady(false);
 
         if (simpleExoPlayer != null) {
+            simpleExoPlayer.setPlayWhenReady(false);
             simpleExoPlayer.stop();
             simpleExoPlayer.release();
         }
@@ -579,11 +582,13 @@ public class VideoMakingActivity extends BaseActivity {
                             JSONArray tempArray3 = jsonObject.getJSONArray("images");
                             for (int i = 0; i < tempArray3.length(); i++) {
                                 JSONObject tempObject3 = tempArray3.getJSONObject(i);
-                                // Only entries that have an "aspect" object are added, so
-                                // aspectRatioArray is indexed by position among those entries.
+                                // Entries without an "aspect" object add null, so aspectRatioArray
+                                // is indexed like "images".
                                 if (tempObject3.has("aspect")) {
                                     AspectRatioClass aspectRatioClass = new Gson().fromJson(tempObject3.getJSONObject("aspect").toString(), AspectRatioClass.class);
                                     aspectRatioArray.add(aspectRatioClass);
+                                } else {
+                                    aspectRatioArray.add(null);
                                 }
                             }
                         } catch (Throwable t) {
@@ -610,6 +615,11 @@ public class VideoMakingActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Void aVoid) {
+            // A screen destroyed while loading (e.g. by rotation) gets no player, since its
+            // onDestroy has already run and would never release it.
+            if (isDestroyed()) {
+                return;
+            }
             // An effect width of 540 selects the portrait 9:16 player. Every other width gets the
             // landscape 16:9 player.
             if (effectClass.getWidth() == 540) {
@@ -708,7 +718,7 @@ public class VideoMakingActivity extends BaseActivity {
 
         // Falls back to the player's ratio when system_log gave no ratios or none for this index.
         // Example: a portrait player crops at 9:16.
-        if (aspectRatioArray.size() == 0 || aspectRatioArray.size() <= tappedImageIndex) {
+        if (aspectRatioArray.size() == 0 || aspectRatioArray.size() <= tappedImageIndex || aspectRatioArray.get(tappedImageIndex) == null) {
             UCrop.of(uri, Uri.parse(destinationFileName)).withAspectRatio(aspectX, aspectY).withOptions(options).start(this);
         } else {
             UCrop.of(uri, Uri.parse(destinationFileName)).withAspectRatio(aspectRatioArray.get(tappedImageIndex).getX(), aspectRatioArray.get(tappedImageIndex).getY()).withOptions(options).start(this);
@@ -1130,7 +1140,9 @@ public class VideoMakingActivity extends BaseActivity {
             public void onClick(View view) {
                 goBackDialog.dismiss();
                 // Resumes the preview that showGoBackDialog paused.
-                simpleExoPlayer.setPlayWhenReady(true);
+                if (simpleExoPlayer != null) {
+                    simpleExoPlayer.setPlayWhenReady(true);
+                }
             }
         });
 
@@ -1145,8 +1157,11 @@ public class VideoMakingActivity extends BaseActivity {
     }
 
     public void showGoBackDialog() {
-        // Pauses the preview while the dialog is open. This assumes the player already exists.
-        simpleExoPlayer.setPlayWhenReady(false);
+        // Pauses the preview while the dialog is open. The player does not exist yet while
+        // GetDataAsync is still loading.
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.setPlayWhenReady(false);
+        }
         goBackDialog.show();
     }
 

@@ -114,7 +114,8 @@ public class VideoPlayActivity extends BaseActivity {
     EffectClass effectClass;
     String fileName = "";
     /**
-     * Starts true because setExoPlayer starts playback with setPlayWhenReady(true).
+     * Starts true, and is set true again whenever setExoPlayer builds a player, because that
+     * starts playback with setPlayWhenReady(true).
      */
     boolean isPlayerIsPlaying = true, isVideoStarted = false;
     long playbackPosition = 0L;
@@ -160,6 +161,14 @@ public class VideoPlayActivity extends BaseActivity {
             // again in GetDataFromLocal.
             videoUrl = Utils.loadMakSekure.LoadBaseURL() + effectClass.getVideo_url();
             videoActionLayout.setVisibility(View.GONE);
+            // onPause releases the download manager and sets it to null, so it is rebuilt here.
+            if (downloadManager == null) {
+                downloadManager = new DownloadManager.Builder().
+                        context(this)
+                        .downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()))
+                        .threadPoolSize(3)
+                        .build();
+            }
             // The directory lookup runs off the main thread. The player is built only after it
             // finishes, so fileName is always set before the create button can appear.
             new GetDataFromLocal().execute();
@@ -385,6 +394,7 @@ public class VideoPlayActivity extends BaseActivity {
             // start and resumes.
             simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             simpleExoPlayer.setPlayWhenReady(true);
+            isPlayerIsPlaying = true;
             setExoPlayerListeners();
         }
     }
@@ -489,6 +499,7 @@ public class VideoPlayActivity extends BaseActivity {
             return;
         }
         downloadDialog.show();
+        isShowDownloadDialog = true;
 
         DownloadRequest request =  new DownloadRequest.Builder().url(Utils.loadMakSekure.LoadBaseURL() + effectClass.getAsset_url())
                 .retryTime(5)

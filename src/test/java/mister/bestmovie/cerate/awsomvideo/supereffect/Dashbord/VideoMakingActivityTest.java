@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakingActivityTest {
@@ -152,6 +155,25 @@ public class VideoMakingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
         assertTrue(a.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Destroying the screen releases the player; Back while the effect still loads asks without a player. */
+    @Test
+    public void destroyReleasesPlayerAndBackWorksWhileLoading() throws Exception {
+        ActivityController<VideoMakingActivity> c = unpacked(effect("plain", 540)).setup();
+        AppHost.waitFor(() -> c.get().simpleExoPlayer != null);
+        SimpleExoPlayer player = c.get().simpleExoPlayer;
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        c.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        VideoMakingActivity a = Robolectric.buildActivity(VideoMakingActivity.class, c.get().getIntent()).setup().get();
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
