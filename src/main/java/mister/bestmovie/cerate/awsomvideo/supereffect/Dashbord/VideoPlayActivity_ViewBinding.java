@@ -49,7 +49,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         // Each listener captures the target activity. unbind() must detach them so the views stop
         // referring to it.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onStartButtonTap();
             }
@@ -58,7 +58,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.deleteVideoCardView = Utils.castView(view2, R.id.cv_delete, "field 'deleteVideoCardView'", FrameLayout.class);
         this.view7f0a0097 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onDeleteButtonClicked();
             }
@@ -72,7 +72,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.shareVideoCardView = Utils.castView(view3, R.id.cv_share, "field 'shareVideoCardView'", FrameLayout.class);
         this.view7f0a009b = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onShareButtonClicked();
             }
@@ -82,7 +82,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(source, R.id.bt_full_player, "method 'onClickVideoPlayer'");
         this.view7f0a005d = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClickVideoPlayer();
             }
@@ -90,7 +90,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         View view5 = Utils.findRequiredView(source, R.id.ib_icon_back, "method 'onBackButtonPressed'");
         this.view7f0a00fc = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onBackButtonPressed();
             }
@@ -100,7 +100,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     /**
      * Can be called once only. A second call finds target already null and throws.
      */
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         VideoPlayActivity target = this.target;

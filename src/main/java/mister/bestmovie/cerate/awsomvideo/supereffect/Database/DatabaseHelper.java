@@ -18,7 +18,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "effectdir.db";
     private Dao<EffectClass, Integer> effectsDao = null;
 
-    @Override // com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             TableUtils.createTable(connectionSource, EffectClass.class);
@@ -27,7 +27,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    @Override // com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int i, int i1) {
         // Any version change drops the table with all stored effects and recreates it empty. No
         // data is carried over.
@@ -54,7 +54,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         super(context, DATABASE_NAME, null, 1);
     }
 
-    @Override // com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+    @Override
     public void close() {
         // Dropped so that a call after close() fetches a fresh DAO instead of one tied to the
         // closed connection.

@@ -75,13 +75,13 @@ public class AudioCutBottomFragment extends BottomSheetDialogFragment {
         this.audioEndTextView.setText(makeTimeFormatFromSeconds(duration));
         this.cutEndTextView.setText(makeTimeFormatFromSeconds(this.fixedGap));
         this.crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
-            @Override // com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener
+            @Override
             public void valueChanged(Number minValue, Number maxValue) {
                 Log.d("CHANGE: ", "valueChanged" + minValue + " " + maxValue);
             }
         });
         this.crystalRangeSeekbar.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
-            @Override // com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener
+            @Override
             public void finalValue(Number minValue, Number maxValue) {
                 Log.d("CHANGE: ", "finalValue" + minValue + " " + maxValue);
                 AudioCutBottomFragment.this.cutStartTextView.setText(AudioCutBottomFragment.this.makeTimeFormatFromSeconds(minValue.intValue()));

@@ -38,7 +38,7 @@ public class AudioCutBottomFragment_ViewBinding implements Unbinder {
         // The handler calls straight into the fragment, so the fragment stays reachable from the
         // button until unbind() removes this listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClickCancelButton();
             }
@@ -50,7 +50,7 @@ public class AudioCutBottomFragment_ViewBinding implements Unbinder {
         target.useButton = Utils.castView(view2, R.id.bt_trim, "field 'useButton'", Button.class);
         this.view7f0a005f = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClickUseButton();
             }
@@ -61,7 +61,7 @@ public class AudioCutBottomFragment_ViewBinding implements Unbinder {
      * One call only. After it the fragment's view fields are null, and a second call throws
      * IllegalStateException.
      */
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         AudioCutBottomFragment target = this.target;

@@ -65,7 +65,7 @@ public class SideBarFragment extends Fragment {
         PRIPOL
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_drawer, container, false);
         ButterKnife.bind(this, rootView);
@@ -146,7 +146,7 @@ public class SideBarFragment extends Fragment {
         if (Utils.isConnectingToInternet(Objects.requireNonNull(getActivity()))) {
             Call<ResponseData<List<EffectClass>>> effectList = VideoStatusClient.getClient().create(VideoStatusService.class).getVideoOftheDay();
             effectList.enqueue(new Callback<ResponseData<List<EffectClass>>>() {
-                @Override // retrofit2.Callback
+                @Override
                 public void onResponse(Call<ResponseData<List<EffectClass>>> call, Response<ResponseData<List<EffectClass>>> response) {
                     try {
                         // Reset before the status check, so it is cleared on any received
@@ -168,7 +168,7 @@ public class SideBarFragment extends Fragment {
                     }
                 }
 
-                @Override // retrofit2.Callback
+                @Override
                 public void onFailure(Call<ResponseData<List<EffectClass>>> call, Throwable t) {
                     // A network failure is only logged, with no message to the user.
                     Log.d("TAG", "ResponseData = " + t.toString());

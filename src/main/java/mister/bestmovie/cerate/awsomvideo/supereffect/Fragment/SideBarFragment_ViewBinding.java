@@ -28,7 +28,7 @@ public class SideBarFragment_ViewBinding implements Unbinder {
         target.versionTextView = Utils.findRequiredViewAsType(source, R.id.tv_version_text, "field 'versionTextView'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // Guards against a second unbind(). After the first call target is null and the call
