@@ -121,9 +121,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 555 is the Enable button's Wi-Fi settings request. The result code is ignored because
+        // The Enable button's Wi-Fi settings request. The result code is ignored because
         // connectivity is rechecked instead.
-        if (requestCode == 555) {
+        if (requestCode == Constant.REQ_CODE_SETTING) {
             handler.postDelayed(checkConnection, 2000);
         }
         if (requestCode == 255) {
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(View v) {
                 nointernetdialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                startActivityForResult(intent, 555);
+                startActivityForResult(intent, Constant.REQ_CODE_SETTING);
             }
         });
     }

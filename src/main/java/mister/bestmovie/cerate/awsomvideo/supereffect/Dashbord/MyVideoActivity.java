@@ -74,8 +74,7 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     public void setDownloadedVideoList() {
-        // Two spans, vertical orientation (1 is VERTICAL).
-        this.downloadedVideoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.downloadedVideoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         if (this.isFavouriteEffectList) {
             this.downloadVideoAdapter = new HomeVideoListAdapter(this, false, true);
         } else {
@@ -153,9 +152,8 @@ public class MyVideoActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; only a successful return from the DELETED_VIDEO request triggers a
-        // reload.
-        if (resultCode == -1 && requestCode == DELETED_VIDEO) {
+        // Only a successful return from the DELETED_VIDEO request triggers a reload.
+        if (resultCode == RESULT_OK && requestCode == DELETED_VIDEO) {
             fetchDownloadedVideosList();
         }
     }

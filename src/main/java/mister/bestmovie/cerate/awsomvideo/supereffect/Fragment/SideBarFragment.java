@@ -24,6 +24,7 @@ import mister.bestmovie.cerate.awsomvideo.supereffect.Adapters.SideBarAdapter;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.BaseActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.StringUtils;
 import mister.bestmovie.cerate.awsomvideo.supereffect.AppUtils.Utils;
+import mister.bestmovie.cerate.awsomvideo.supereffect.BuildConfig;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.MainActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.MyVideoActivity;
 import mister.bestmovie.cerate.awsomvideo.supereffect.Dashbord.PrivacyProlicyActivity;
@@ -75,8 +76,7 @@ public class SideBarFragment extends Fragment {
 
     public void setRecyclerViewAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.drawerList.setLayoutManager(layoutManager);
         this.sideBarAdapter = new SideBarAdapter(getContext(), this);
         this.drawerList.setAdapter(this.sideBarAdapter);
@@ -97,7 +97,7 @@ public class SideBarFragment extends Fragment {
         stringList.add("Rate-Review App");
         stringList.add("Privacy-policy");
         this.sideBarAdapter.setTabList(stringList, iconList);
-        this.versionTextView.setText("Version: " + "3.0");
+        this.versionTextView.setText("Version: " + BuildConfig.VERSION_NAME);
     }
 
     /**
@@ -113,8 +113,7 @@ public class SideBarFragment extends Fragment {
                     startActivity(new Intent(getContext(), MyVideoActivity.class));
                     return;
                 case FAVOURITE:
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Favorite", 0).show();
+                    Toast.makeText(activity, "Favorite", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getContext(), MyVideoActivity.class);
                     Parcels.wrap(intent.putExtra("favourite", true));
                     startActivity(intent);
@@ -123,11 +122,11 @@ public class SideBarFragment extends Fragment {
                     fetchEffectsList();
                     return;
                 case SHARE:
-                    Toast.makeText(activity, "share", 0).show();
+                    Toast.makeText(activity, "share", Toast.LENGTH_SHORT).show();
                     shareApp();
                     return;
                 case RATE:
-                    Intent browserIntent = new Intent("android.intent.action.VIEW");
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
                     startActivity(browserIntent);
                     return;
@@ -163,7 +162,7 @@ public class SideBarFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (SideBarFragment.this.getActivity() != null) {
-                            Toast.makeText(SideBarFragment.this.getActivity(), "No video of the day", 0).show();
+                            Toast.makeText(SideBarFragment.this.getActivity(), "No video of the day", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -178,11 +177,11 @@ public class SideBarFragment extends Fragment {
     }
 
     private void shareApp() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.addFlags(524288);
-        intent.putExtra("android.intent.extra.SUBJECT", StringUtils.SHARE_TEXT);
-        intent.putExtra("android.intent.extra.TEXT", StringUtils.PLAY_STORE_URL + getActivity().getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        intent.putExtra(Intent.EXTRA_SUBJECT, StringUtils.SHARE_TEXT);
+        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.PLAY_STORE_URL + getActivity().getPackageName());
         startActivity(Intent.createChooser(intent, "Share link!"));
     }
 }
