@@ -53,7 +53,7 @@ public class CategoryListAdaper extends RecyclerView.Adapter<CategoryListAdaper.
 
         // The stored image value is a path joined onto the base URL, so it must not start with a
         // host of its own.
-        Glide.with(context).load((Utils.loadMakSekure.LoadBaseURL() + dataList.get(position).getCategory_image()).toString()).centerInside().into(holder.coverImage);
+        Glide.with(context).load(Utils.loadMakSekure.LoadBaseURL() + dataList.get(position).getCategory_image()).centerInside().into(holder.coverImage);
 
         // Selection is redrawn on every bind so a recycled holder never keeps another row's tint.
         if (selectedPosition == position) {
@@ -121,9 +121,9 @@ public class CategoryListAdaper extends RecyclerView.Adapter<CategoryListAdaper.
             super(itemView);
             // The root of categorylistitem must be a LinearLayout or this cast throws.
             ll_main = (LinearLayout) itemView;
-            txtTitle = (TextView) ll_main.findViewById(R.id.iv_catname);
-            coverImage = (ImageView) ll_main.findViewById(R.id.iv_catimage);
-            img_sel = (ImageView) ll_main.findViewById(R.id.img_sel);
+            txtTitle = ll_main.findViewById(R.id.iv_catname);
+            coverImage = ll_main.findViewById(R.id.iv_catimage);
+            img_sel = ll_main.findViewById(R.id.img_sel);
         }
     }
 }

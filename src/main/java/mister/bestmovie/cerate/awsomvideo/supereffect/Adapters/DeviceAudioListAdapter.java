@@ -32,7 +32,7 @@ public class DeviceAudioListAdapter extends RecyclerView.Adapter<DeviceAudioList
      */
     private int audioPlayingPosition = -1;
 
-    private ArrayList<AudioClass> audioList = new ArrayList<AudioClass>();
+    private ArrayList<AudioClass> audioList = new ArrayList<>();
 
     public DeviceAudioListAdapter(Context context, ArrayList<AudioClass> audioList) {
         this.context = context;

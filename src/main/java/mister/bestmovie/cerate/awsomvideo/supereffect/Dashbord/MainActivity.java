@@ -21,7 +21,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -336,7 +335,7 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
      * reloads with the current filterType.
      */
     private void generateDataList(List<CategoryListObject> databeanList) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_cat);
+        RecyclerView recyclerView = findViewById(R.id.rv_cat);
         categoryListAdaper = new CategoryListAdaper(this, databeanList, new CategoryListAdaper.OnItemClickListener() {
             @Override
             public void onItemClick(CategoryListObject item) {
@@ -513,17 +512,17 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
         goexitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         goexitDialog.setCancelable(false);
 
-       NativeAdLayout fbNativeAdContainer = (NativeAdLayout) goexitDialog.findViewById(R.id.fb_native_ad_container);
+       NativeAdLayout fbNativeAdContainer = goexitDialog.findViewById(R.id.fb_native_ad_container);
         LOADFBNATIVEAD(fbNativeAdContainer);
 
-        ((Button) goexitDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
+        goexitDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goexitDialog.dismiss();
             }
         });
 
-        ((Button) goexitDialog.findViewById(R.id.bt_yes)).setOnClickListener(new View.OnClickListener() {
+        goexitDialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goexitDialog.dismiss();

@@ -40,7 +40,7 @@ public class MyVideoActivity extends BaseActivity {
     RelativeLayout videoErrorView;
     Handler adHandler = new Handler();
     HomeVideoListAdapter downloadVideoAdapter;
-    ArrayList<String> downloadedVideos = new ArrayList();
+    ArrayList<String> downloadedVideos = new ArrayList<>();
     boolean isFavouriteEffectList = false;
 
 
@@ -48,9 +48,9 @@ public class MyVideoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_my_video);
+        setContentView(R.layout.activity_my_video);
         ButterKnife.bind(this);
-        this.ADMOBBANNER((RelativeLayout) findViewById(R.id.rl_am_banner));
+        this.ADMOBBANNER(findViewById(R.id.rl_am_banner));
         this.isFavouriteEffectList = getIntent().getBooleanExtra("favourite", false);
         if (this.isFavouriteEffectList) {
             this.title.setText("Favorite List");
@@ -163,7 +163,7 @@ public class MyVideoActivity extends BaseActivity {
         downloadedVideoRecyclerView.setVisibility(View.GONE);
     }
 
-    public ArrayList<EffectClass> favouriteEffects = new ArrayList<EffectClass>();
+    public ArrayList<EffectClass> favouriteEffects = new ArrayList<>();
 
     // Inserts an "ADD" placeholder item every 8 positions for ads.
     private void addfavpritelistad() {

@@ -20,7 +20,7 @@ public class PrivacyProlicyActivity extends AppCompatActivity {
     }
 
     private void FindID() {
-        iv_back = (ImageButton) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
 
         // Routes the toolbar back button through normal back handling, the same as the system back
         // key.
@@ -31,7 +31,7 @@ public class PrivacyProlicyActivity extends AppCompatActivity {
             }
         });
 
-        wv_pp = (WebView) findViewById(R.id.wv_pp);
+        wv_pp = findViewById(R.id.wv_pp);
 
         // Loads a page bundled in the app's assets folder, so no network is needed.
         wv_pp.loadUrl("file:///android_asset/privacy_policy.html");

@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.Toast;
 
@@ -131,7 +130,7 @@ public class SaveVideoActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Keeps the screen awake while the preview plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ADMOBBANNER((RelativeLayout) findViewById(R.id.rl_am_banner));
+        ADMOBBANNER(findViewById(R.id.rl_am_banner));
         accountProvider = AccountProvider.sharedClass(SaveVideoActivity.this);
         // effectClass must not be null, because getWidth is called on it just below.
         effectClass = Parcels.unwrap(getIntent().getParcelableExtra(StringUtils.EFFECT));
@@ -285,7 +284,7 @@ public class SaveVideoActivity extends BaseActivity {
 
                     }
                 } catch (Error e) {
-                    Log.e("ERROR", e.getMessage().toString());
+                    Log.e("ERROR", e.getMessage());
                 }
             }
 

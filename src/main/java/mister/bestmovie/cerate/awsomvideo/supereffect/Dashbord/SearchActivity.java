@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +82,14 @@ public class SearchActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search);
-        ADMOBBANNER((RelativeLayout) findViewById(R.id.rl_am_banner));
+        ADMOBBANNER(findViewById(R.id.rl_am_banner));
         // Safe to call before the views below are looked up, because Retrofit delivers the
         // callback on the main thread only after onCreate returns.
         fetchEffectsList();
-        iv_cancel_search = (ImageView) findViewById(R.id.iv_cancel_search);
-        rv_search_templates = (RecyclerView) findViewById(R.id.rv_search_templates);
+        iv_cancel_search = findViewById(R.id.iv_cancel_search);
+        rv_search_templates = findViewById(R.id.rv_search_templates);
         rv_search_templates.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
@@ -107,7 +106,7 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SearchActivity.this.onBackPressed();
@@ -125,7 +124,7 @@ public class SearchActivity extends BaseActivity {
        // for this screen's lifetime.
        if (Utils.isConnectingToInternet(this)) {
             VideoStatusService allCategories = VideoStatusClient.getClient().create(VideoStatusService.class);
-            (allCategories.getEffectsList("latest", "", null)).enqueue(new Callback<ResponseData<List<EffectClass>>>() {
+            allCategories.getEffectsList("latest", "", null).enqueue(new Callback<ResponseData<List<EffectClass>>>() {
                 public void onResponse(Call<ResponseData<List<EffectClass>>> call, Response<ResponseData<List<EffectClass>>> response) {
                     // Errors such as a null body are caught and only printed. The screen then
                     // keeps its empty list.

@@ -222,7 +222,7 @@ public class VideoMakingActivity extends BaseActivity {
         loadFFMpegBinary();
 
         setRecyclerViewAdapter();
-        (new GetDataAsync()).execute();
+        new GetDataAsync().execute();
     }
 
     @Override
@@ -501,7 +501,7 @@ public class VideoMakingActivity extends BaseActivity {
                         }
                     }
                 } catch (Error e) {
-                    Log.e("ERROR", e.getMessage().toString());
+                    Log.e("ERROR", e.getMessage());
                 }
 
             }
@@ -1121,7 +1121,7 @@ public class VideoMakingActivity extends BaseActivity {
         // Not cancellable, so the user cannot dismiss it while rendering. Only the ffmpeg
         // callbacks close it.
         processDialog.setCancelable(false);
-        circleProgressView = (CircularProgressBar) processDialog.findViewById(R.id.circleView);
+        circleProgressView = processDialog.findViewById(R.id.circleView);
         circleProgressView.setSubTitle("Rendering");
     }
 
@@ -1134,7 +1134,7 @@ public class VideoMakingActivity extends BaseActivity {
         goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         goBackDialog.setContentView(R.layout.dialog_go_back);
         goBackDialog.setCancelable(false);
-        Button cancelButton = (Button) goBackDialog.findViewById(R.id.bt_cancel);
+        Button cancelButton = goBackDialog.findViewById(R.id.bt_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1146,7 +1146,7 @@ public class VideoMakingActivity extends BaseActivity {
             }
         });
 
-        Button yesButton = (Button) goBackDialog.findViewById(R.id.bt_yes);
+        Button yesButton = goBackDialog.findViewById(R.id.bt_yes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,7 +24,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,7 +36,6 @@ import com.coolerfall.download.DownloadManager;
 import com.coolerfall.download.DownloadRequest;
 import com.coolerfall.download.OkHttpDownloader;
 import com.coolerfall.download.Priority;
-import com.facebook.ads.NativeAdLayout;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -137,7 +135,7 @@ public class VideoPlayActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Keeps the screen awake while the video plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ADMOBBANNER((RelativeLayout) findViewById(R.id.rl_am_banner));
+        ADMOBBANNER(findViewById(R.id.rl_am_banner));
 
         effectClass = Parcels.unwrap(getIntent().getParcelableExtra(StringUtils.EFFECT));
         videoUrl = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
@@ -311,9 +309,9 @@ public class VideoPlayActivity extends BaseActivity {
         deleteVideoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only the Cancel and OK buttons close this dialog.
         deleteVideoDialog.setCancelable(false);
-        LOADFBNATIVEAD((NativeAdLayout) deleteVideoDialog.findViewById(R.id.fb_native_ad_container));
-        Button cancelBtn = (Button) deleteVideoDialog.findViewById(R.id.bt_cancel);
-        Button okBtn = (Button) deleteVideoDialog.findViewById(R.id.bt_save);
+        LOADFBNATIVEAD(deleteVideoDialog.findViewById(R.id.fb_native_ad_container));
+        Button cancelBtn = deleteVideoDialog.findViewById(R.id.bt_cancel);
+        Button okBtn = deleteVideoDialog.findViewById(R.id.bt_save);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 deleteVideoDialog.dismiss();
@@ -586,7 +584,7 @@ public class VideoPlayActivity extends BaseActivity {
         // onPause closes it.
         downloadDialog.setCancelable(false);
 
-        LOADADMOBNATIVEADVANCELOAD((FrameLayout) downloadDialog.findViewById(R.id.fl_admob_native_advance),"");
+        LOADADMOBNATIVEADVANCELOAD(downloadDialog.findViewById(R.id.fl_admob_native_advance),"");
 
         // Every way of closing the dialog cancels the current download id through this listener.
         downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -599,11 +597,11 @@ public class VideoPlayActivity extends BaseActivity {
                 hideDownloadDialog();
             }
         });
-        TextView effectName = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
+        TextView effectName = downloadDialog.findViewById(R.id.tv_effect_name);
         effectName.setText(effectClass.getName());
-        downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
+        downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
 
-        Button cancelBtn = (Button) downloadDialog.findViewById(R.id.bt_cancel);
+        Button cancelBtn = downloadDialog.findViewById(R.id.bt_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 downloadManager.cancel(fileDownloadingId);

@@ -83,12 +83,12 @@ public class SideBarFragment extends Fragment {
         // The icon list and the title list are built in matching order. An entry added to one
         // needs the same position in the other.
         ArrayList<Integer> iconList = new ArrayList<>();
-        iconList.add(Integer.valueOf(R.drawable.ic_my_creation));
-        iconList.add(Integer.valueOf(R.drawable.ic_favorite_list));
-        iconList.add(Integer.valueOf(R.drawable.ic_viddeo_of_day));
-        iconList.add(Integer.valueOf(R.drawable.ic_share));
-        iconList.add(Integer.valueOf(R.drawable.ic_rate_review));
-        iconList.add(Integer.valueOf(R.drawable.ic_privacy));
+        iconList.add(R.drawable.ic_my_creation);
+        iconList.add(R.drawable.ic_favorite_list);
+        iconList.add(R.drawable.ic_viddeo_of_day);
+        iconList.add(R.drawable.ic_share);
+        iconList.add(R.drawable.ic_rate_review);
+        iconList.add(R.drawable.ic_privacy);
         ArrayList<String> stringList = new ArrayList<>();
         stringList.add("My Videos");
         stringList.add("Favorite Effect");
