@@ -139,8 +139,7 @@ public class Utils {
             retriever.setDataSource(path);
             // Integer.valueOf throws NumberFormatException when the width metadata is absent.
             // setDataSource throws for a path it cannot open.
-            int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            return width;
+            return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         } finally {
             retriever.release();
         }

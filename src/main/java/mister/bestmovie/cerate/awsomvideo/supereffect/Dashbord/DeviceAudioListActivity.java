@@ -78,8 +78,7 @@ public class DeviceAudioListActivity extends BaseActivity {
         setContentView(R.layout.device_activity_audio_list);
         ButterKnife.bind(this);
 
-        RelativeLayout ll_ads_container = findViewById(R.id.rl_am_banner);
-        ADMOBBANNER(ll_ads_container);
+        ADMOBBANNER(findViewById(R.id.rl_am_banner));
 
         context = getApplicationContext();
 
@@ -88,12 +87,10 @@ public class DeviceAudioListActivity extends BaseActivity {
         requiredTimeDuration = getIntent().getIntExtra("DURATION", 0);
 
         audioListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        MyItemRecycleDecoration itemDecorator = new MyItemRecycleDecoration(EffectVideoApplication.getContext());
-        audioListRecyclerView.addItemDecoration(itemDecorator);
+        audioListRecyclerView.addItemDecoration(new MyItemRecycleDecoration(EffectVideoApplication.getContext()));
         audioCutBottomFragment = new AudioCutBottomFragment();
 
-        GetAudioAsyc getAudioAsyc = new GetAudioAsyc();
-        getAudioAsyc.execute();
+        new GetAudioAsyc().execute();
     }
 
     @Override
@@ -154,7 +151,6 @@ public class DeviceAudioListActivity extends BaseActivity {
                 // prepare() blocks until the file is ready, so start() can follow directly.
                 mp.prepare();
                 mp.start();
-                new StringBuilder().append(" ").append(mp.getDuration());
                 deviceAudioListAdapter.setAudioPlayingPausePosition(audioPlayingPosition,audioPausePosition);
             } catch (IOException e) {
                 e.printStackTrace();

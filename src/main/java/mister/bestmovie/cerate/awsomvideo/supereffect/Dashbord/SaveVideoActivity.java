@@ -438,8 +438,8 @@ public class SaveVideoActivity extends BaseActivity {
             isVideoSaved = true;
             Utils.broadcastForFileSave(SaveVideoActivity.this, new File(newFilePath));
             // The delete result is only logged. A failed delete leaves the original file in place.
-            boolean d = new File(videoUrl).delete();
-            Log.d("Deleted", d + "");
+            boolean isDeleted = new File(videoUrl).delete();
+            Log.d("Deleted", isDeleted + "");
             videoUrl = newFilePath;
             // The player is released and nulled before setExoPlayer builds a new one for the
             // copied path.

@@ -415,14 +415,14 @@ public class VideoMakingActivity extends BaseActivity {
         try {
             // The bandwidth meter always reports 0, so adaptive selection gets a fixed estimate
             // instead of a measured one.
-            TrackSelection.Factory abc = new AdaptiveTrackSelection.Factory(
+            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(
                     new BandwidthMeter() {
                         @Override
                         public long getBitrateEstimate() {
                             return 0;
                         }
                     });
-            trackSelector = new DefaultTrackSelector(abc);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         } catch (Exception e) {
 
@@ -902,11 +902,9 @@ public class VideoMakingActivity extends BaseActivity {
             commands.add("ultrafast");
             commands.add(createdVideoPath);
 
-            String[] command = new String[commands.size()];
-            String[] commandArray = commands.toArray(command);
             // The dialog is shown after execute is called. It is dismissed only by the success and
             // failure callbacks.
-            execFFmpegBinary(commandArray);
+            execFFmpegBinary(commands.toArray(new String[commands.size()]));
             showProcessDialog();
             pauseVideoPlaying();
             Log.e("command", commands.toString());
@@ -1014,9 +1012,7 @@ public class VideoMakingActivity extends BaseActivity {
 
             Log.e("createVideo: ", commands + "" + " ");
 
-            String[] command = new String[commands.size()];
-            String[] commandArray = commands.toArray(command);
-            execFFmpegBinary(commandArray);
+            execFFmpegBinary(commands.toArray(new String[commands.size()]));
             showProcessDialog();
             pauseVideoPlaying();
             Log.e("command", commands.toString());

@@ -372,7 +372,6 @@ public class VideoPlayActivity extends BaseActivity {
                 }));
                 simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
             } catch (Exception e) {
-                final String INTERNAL_EXCEPTION_NAME = "exp_player" + e.toString();
             }
             dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             extractorsFactory = new DefaultExtractorsFactory();
