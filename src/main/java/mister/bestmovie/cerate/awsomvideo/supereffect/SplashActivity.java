@@ -189,8 +189,8 @@ public class SplashActivity extends AppCompatActivity {
             StringRequest strReq = new StringRequest(Request.Method.POST,
                     Utils.loadMakSekure.SftAdsService() + "api/adddetail", new Response.Listener<String>() {
                 @Override
-                public void onResponse(String Response) {
-                    setAdsResponse(Response);
+                public void onResponse(String response) {
+                    setAdsResponse(response);
                 }
             }, new Response.ErrorListener() {
                 @Override

@@ -80,14 +80,14 @@ public class DeviceAudioListAdapter extends RecyclerView.Adapter<DeviceAudioList
         // it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 ((DeviceAudioListActivity) context).clickedAudioPlay(pos);
             }
         });
 
         holder.useCardView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 ((DeviceAudioListActivity) context).clickedAudioUse();
             }
         });

@@ -91,8 +91,8 @@ public class HomeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (getItemViewType(position) != MENU_ITEM_VIEW_TYPE) {
             // The ad is loaded into the holder's FrameLayout on every bind of an ad row, including
             // rebinds of a recycled holder.
-            final AdViewHolder myViewHolder = (AdViewHolder) holder;
-            ((BaseActivity) context).LOADADMOBNATIVEADVANCELOAD(myViewHolder.fl_adview, "list");
+            final AdViewHolder adViewHolder = (AdViewHolder) holder;
+            ((BaseActivity) context).LOADADMOBNATIVEADVANCELOAD(adViewHolder.fl_adview, "list");
         } else {
             final MyViewHolder myViewHolder = (MyViewHolder) holder;
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -230,23 +230,23 @@ public class HomeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Keeps the caller's list, not a copy, so addToVideoList and favourite removal later modify
      * that same list.
      */
-    public void replaceVideoList(List<EffectClass> effectList1) {
+    public void replaceVideoList(List<EffectClass> effects) {
 
-        effectList = effectList1;
-
-        notifyDataSetChanged();
-    }
-
-    public void addToVideoList(List<EffectClass> effectList1) {
-
-        effectList.addAll(effectList1);
+        effectList = effects;
 
         notifyDataSetChanged();
     }
 
-    public void replaceDownloadedVideoList(List<String> downloadedVideoList1) {
+    public void addToVideoList(List<EffectClass> effects) {
 
-        videosList = downloadedVideoList1;
+        effectList.addAll(effects);
+
+        notifyDataSetChanged();
+    }
+
+    public void replaceDownloadedVideoList(List<String> downloadedVideoList) {
+
+        videosList = downloadedVideoList;
 
         notifyDataSetChanged();
     }
@@ -275,7 +275,7 @@ public class HomeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * DAO.
      */
     private void addEffectToFavorite(EffectClass effect_class) throws SQLException {
-        Dao<EffectClass, Integer> VideoDao = getHelper().getVideoDao();
+        Dao<EffectClass, Integer> videoDao = getHelper().getVideoDao();
         EffectClass e = new EffectClass();
 
         e.setId(effect_class.getId());
@@ -290,7 +290,7 @@ public class HomeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
         e.setView(effect_class.getView());
         e.setFavorited(effect_class.getIsFavorited());
 
-        VideoDao.create(e);
+        videoDao.create(e);
     }
 
     /**

@@ -44,7 +44,7 @@ public class SideBarAdapter extends RecyclerView.Adapter<SideBarAdapter.MyViewHo
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new MyViewHolder(inflater.inflate(R.layout.drawer_adapter, viewGroup, false));
     }

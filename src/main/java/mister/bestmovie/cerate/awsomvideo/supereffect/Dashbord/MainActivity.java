@@ -296,9 +296,9 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
      */
     private void addBannerAds(int shown) {
             for (int i = (ITEMS_PER_AD - shown % ITEMS_PER_AD) % ITEMS_PER_AD; i <= effectList.size(); i += ITEMS_PER_AD) {
-                EffectClass projectss = new EffectClass();
-                projectss.setName("ADD");
-                effectList.add(i, projectss);
+                EffectClass adMarker = new EffectClass();
+                adMarker.setName("ADD");
+                effectList.add(i, adMarker);
             }
     }
 
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements InternetConnectivityLi
             @Override
             public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
                 if (response.isSuccessful()) {
-                    generateDataList(response.body().getEmployee());
+                    generateDataList(response.body().getCategories());
                 }
             }
 

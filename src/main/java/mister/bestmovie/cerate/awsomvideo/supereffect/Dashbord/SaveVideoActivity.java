@@ -583,7 +583,7 @@ public class SaveVideoActivity extends BaseActivity {
         // A non-null launch intent means the target app is installed and can be launched.
         if (getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             try {
-                createInstagramIntent(newFilePath, packageName);
+                createShareIntent(newFilePath, packageName);
             } catch (Exception e) {
                 Log.e("Exception +++++++++", e + "");
             }
@@ -594,15 +594,15 @@ public class SaveVideoActivity extends BaseActivity {
     }
 
     /**
-     * Sends the file with ACTION_SEND, limited to pakageName, through a chooser.
+     * Sends the file with ACTION_SEND, limited to packageName, through a chooser.
      */
-    private void createInstagramIntent(String file, String pakageName) {
+    private void createShareIntent(String file, String packageName) {
 
         // Create the new Intent using the 'Send' action.
         Intent share = new Intent(Intent.ACTION_SEND);
 
         // Set the target package and the MIME type
-        share.setPackage(pakageName);
+        share.setPackage(packageName);
         share.setType("video/*");
         File media = new File(file);
         // The authority is the app package plus ".provider" and has to match the manifest

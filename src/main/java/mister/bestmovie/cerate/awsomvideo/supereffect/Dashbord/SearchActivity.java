@@ -123,8 +123,8 @@ public class SearchActivity extends BaseActivity {
        // With no connection nothing is requested and nothing is retried, so the list stays empty
        // for this screen's lifetime.
        if (Utils.isConnectingToInternet(this)) {
-            VideoStatusService allCategories = VideoStatusClient.getClient().create(VideoStatusService.class);
-            allCategories.getEffectsList("latest", "", null).enqueue(new Callback<ResponseData<List<EffectClass>>>() {
+            VideoStatusService apiService = VideoStatusClient.getClient().create(VideoStatusService.class);
+            apiService.getEffectsList("latest", "", null).enqueue(new Callback<ResponseData<List<EffectClass>>>() {
                 public void onResponse(Call<ResponseData<List<EffectClass>>> call, Response<ResponseData<List<EffectClass>>> response) {
                     // Errors such as a null body are caught and only printed. The screen then
                     // keeps its empty list.

@@ -375,13 +375,13 @@ public class VideoPlayActivity extends BaseActivity {
             }
             dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             extractorsFactory = new DefaultExtractorsFactory();
-            Uri audioUri = Uri.parse(videoUrl);
+            Uri videoUri = Uri.parse(videoUrl);
             // A plain path that exists on disk is read with DefaultDataSourceFactory. Anything
             // else is fetched as HTTP.
-            if (new File(audioUri.toString()).exists()) {
-                mediaSource = new ExtractorMediaSource(audioUri, new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
+            if (new File(videoUri.toString()).exists()) {
+                mediaSource = new ExtractorMediaSource(videoUri, new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
             } else {
-                mediaSource = new ExtractorMediaSource(audioUri, dataSourceFactory, extractorsFactory, null, null);
+                mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, extractorsFactory, null, null);
             }
             // Only runs when no player exists, so repeated resumes never stack players or
             // listeners.

@@ -143,8 +143,8 @@ public class SideBarFragment extends Fragment {
         // Offline, nothing happens and the user gets no message. requireNonNull throws if the
         // fragment is detached.
         if (Utils.isConnectingToInternet(Objects.requireNonNull(getActivity()))) {
-            Call<ResponseData<List<EffectClass>>> effectList = VideoStatusClient.getClient().create(VideoStatusService.class).getVideoOftheDay();
-            effectList.enqueue(new Callback<ResponseData<List<EffectClass>>>() {
+            Call<ResponseData<List<EffectClass>>> call = VideoStatusClient.getClient().create(VideoStatusService.class).getVideoOftheDay();
+            call.enqueue(new Callback<ResponseData<List<EffectClass>>>() {
                 @Override
                 public void onResponse(Call<ResponseData<List<EffectClass>>> call, Response<ResponseData<List<EffectClass>>> response) {
                     try {

@@ -11,13 +11,13 @@ public class CategoryList {
      */
     @SerializedName("data")
     @Expose
-    private ArrayList<CategoryListObject> employee = null;
+    private ArrayList<CategoryListObject> categories = null;
 
-    public ArrayList<CategoryListObject> getEmployee() {
-        return employee;
+    public ArrayList<CategoryListObject> getCategories() {
+        return categories;
     }
 
-    public void setEmployee(ArrayList<CategoryListObject> employee) {
-        this.employee = employee;
+    public void setCategories(ArrayList<CategoryListObject> categories) {
+        this.categories = categories;
     }
 }

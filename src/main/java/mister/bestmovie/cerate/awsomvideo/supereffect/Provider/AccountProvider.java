@@ -10,13 +10,12 @@ public class AccountProvider {
     private final SharedPreferences sharedPreferences;
 
     /**
-     * Despite its name, this key stores the video time as a long. getVideoTime reads it back as
-     * text.
+     * Stores the video time as a long. getVideoTime reads it back as text.
      */
-    private static final String IS_SELECTED = "key_Selected";
+    private static final String KEY_VIDEO_TIME = "key_Selected";
 
     public void setVideoTime(long time) {
-        sharedPreferences.edit().putLong(IS_SELECTED, time).apply();
+        sharedPreferences.edit().putLong(KEY_VIDEO_TIME, time).apply();
     }
 
 
@@ -30,7 +29,7 @@ public class AccountProvider {
 
     public String getVideoTime() {
         // Returns "0" when no time has been stored yet.
-        return String.valueOf(sharedPreferences.getLong(IS_SELECTED, 0));
+        return String.valueOf(sharedPreferences.getLong(KEY_VIDEO_TIME, 0));
     }
 
     public AccountProvider(SharedPreferences sharedPreferences) {

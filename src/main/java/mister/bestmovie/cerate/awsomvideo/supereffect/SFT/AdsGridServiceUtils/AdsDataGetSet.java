@@ -3,8 +3,7 @@ package mister.bestmovie.cerate.awsomvideo.supereffect.SFT.AdsGridServiceUtils;
 import java.util.ArrayList;
 
 /**
- * One promoted app entry. The accessor names do not match the fields: the app name is kept in
- * type, the package name in link and the icon in image.
+ * One promoted app entry.
  */
 public class AdsDataGetSet {
     /**
@@ -15,9 +14,9 @@ public class AdsDataGetSet {
     /**
      * Every text field starts as an empty string, so getters return "" rather than null until set.
      */
-    String type = "";
-    String link = "";
-    String image = "";
+    String app_name = "";
+    String package_name = "";
+    String app_icon = "";
 
 
     public static ArrayList<AdsDataGetSet> getArrAdData() {
@@ -29,27 +28,27 @@ public class AdsDataGetSet {
     }
 
     public String getApp_name() {
-        return type;
+        return app_name;
     }
 
     public void setApp_name(String app_name) {
-        this.type = app_name;
+        this.app_name = app_name;
     }
 
     public String getPackage_name() {
-        return link;
+        return package_name;
     }
 
     public void setPackage_name(String package_name) {
-        this.link = package_name;
+        this.package_name = package_name;
     }
 
     public String getApp_icon() {
-        return image;
+        return app_icon;
     }
 
     public void setApp_icon(String app_icon) {
-        this.image = app_icon;
+        this.app_icon = app_icon;
     }
 
     String bannerimage = "";

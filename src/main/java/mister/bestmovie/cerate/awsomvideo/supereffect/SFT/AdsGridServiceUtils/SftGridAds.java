@@ -38,8 +38,8 @@ public class SftGridAds {
 
     private String success = null;
 
-    public SftGridAds(Activity mConext) {
-        this.mContext = mConext;
+    public SftGridAds(Activity mContext) {
+        this.mContext = mContext;
         arrAdData = new ArrayList<>();
         setListener(onMitAdsLoad);
         // An activity that implements OnMitAdsLoad becomes the listener, replacing whatever
@@ -122,8 +122,8 @@ public class SftGridAds {
             };
             // Queued on the app-wide Volley queue. The response is delivered on the main thread.
             EffectVideoApplication.getInstance().addToRequestQueue(strReq);
-        } catch (Exception s) {
-            s.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -140,28 +140,28 @@ public class SftGridAds {
                 // the list and are still delivered.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject productObject = jsonArray.getJSONObject(i);
-                    String descriptionString = productObject.getString("name");
-                    String interActive = productObject.getString("packagename");
-                    String ABSDFile = productObject.getString("image");
-                    String host_link = productObject.getString("bannerimage");
+                    String appName = productObject.getString("name");
+                    String packageName = productObject.getString("packagename");
+                    String appIcon = productObject.getString("image");
+                    String bannerImage = productObject.getString("bannerimage");
                     String review = productObject.getString("review");
-                    String Installapp = productObject.getString("installapp");
+                    String installApp = productObject.getString("installapp");
                     String desc = productObject.getString("desc");
 
-                    AdsDataGetSet ADM = new AdsDataGetSet();
+                    AdsDataGetSet adsData = new AdsDataGetSet();
 
-                    ADM.setApp_name(descriptionString);
-                    ADM.setPackage_name(interActive);
-                    ADM.setApp_icon(ABSDFile);
-                    ADM.setBannerimage(host_link);
-                    ADM.setRate(review);
-                    ADM.setDownload(Installapp);
-                    ADM.setDiscripyion(desc);
+                    adsData.setApp_name(appName);
+                    adsData.setPackage_name(packageName);
+                    adsData.setApp_icon(appIcon);
+                    adsData.setBannerimage(bannerImage);
+                    adsData.setRate(review);
+                    adsData.setDownload(installApp);
+                    adsData.setDiscripyion(desc);
 
 
                     // Entries are appended, so another response adds to the earlier ones. The
                     // static copy refers to this same list.
-                    arrAdData.add(ADM);
+                    arrAdData.add(adsData);
                     AdsDataGetSet.setArrAdData(arrAdData);
                 }
 
@@ -203,8 +203,8 @@ public class SftGridAds {
                 }
             };
             EffectVideoApplication.getInstance().addToRequestQueue(strReq);
-        } catch (Exception s) {
-            s.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
