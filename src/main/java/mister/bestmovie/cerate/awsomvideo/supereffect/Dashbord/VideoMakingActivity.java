@@ -195,8 +195,8 @@ public class VideoMakingActivity extends BaseActivity {
     public static String START_TIME = "start_time";
     public static String AUDIO_PATH = "audio_path";
 
-    public boolean check = false; // set when a "newfile" entry exists; hides music selection and uses createVideo1
-    public boolean checking = false; // boolean to check whether the new design file is available or not
+    public boolean hasNewFile = false; // set when a "newfile" entry exists; hides music selection and uses createVideoImagesFirst
+    public boolean hasNewFile2 = false; // boolean to check whether the new design file is available or not
 
     File mainFile; // Directory for storing data ( video , images , system_log ,audio etc )
 
@@ -323,8 +323,8 @@ public class VideoMakingActivity extends BaseActivity {
         // uses the images-first command, and everything else uses the standard command.
         if (isVideoCreated) {
             openSaveActivity();
-        } else if (check) {
-            createVideo1();
+        } else if (hasNewFile) {
+            createVideoImagesFirst();
         } else {
             createVideo();
         }
@@ -571,21 +571,21 @@ public class VideoMakingActivity extends BaseActivity {
                         // createVideo pairs entry i with system_log "images"[i].
                         imageArray.add(file.getAbsolutePath());
                     } else if (file.getName().contains("newfile")) {
-                        check = true;
+                        hasNewFile = true;
                     } else if (file.getName().contains("newfile2")) {
-                        checking = true;
+                        hasNewFile2 = true;
                     } else if (file.getName().contains("system_log")) {
                         try {
                             // A parse failure is caught and logged. jsonObject may be left null,
                             // and aspectRatioArray may be only partly filled.
                             jsonObject = new JSONObject(JsonFileManager.readJsonFile(file.getAbsolutePath()));
-                            JSONArray tempArray3 = jsonObject.getJSONArray("images");
-                            for (int i = 0; i < tempArray3.length(); i++) {
-                                JSONObject tempObject3 = tempArray3.getJSONObject(i);
+                            JSONArray images = jsonObject.getJSONArray("images");
+                            for (int i = 0; i < images.length(); i++) {
+                                JSONObject image = images.getJSONObject(i);
                                 // Entries without an "aspect" object add null, so aspectRatioArray
                                 // is indexed like "images".
-                                if (tempObject3.has("aspect")) {
-                                    AspectRatioClass aspectRatioClass = new Gson().fromJson(tempObject3.getJSONObject("aspect").toString(), AspectRatioClass.class);
+                                if (image.has("aspect")) {
+                                    AspectRatioClass aspectRatioClass = new Gson().fromJson(image.getJSONObject("aspect").toString(), AspectRatioClass.class);
                                     aspectRatioArray.add(aspectRatioClass);
                                 } else {
                                     aspectRatioArray.add(null);
@@ -597,7 +597,7 @@ public class VideoMakingActivity extends BaseActivity {
                     }
                 }
 
-                if (check) {
+                if (hasNewFile) {
                     // Views can only be changed on the UI thread, and this code runs on a
                     // background thread.
                     runOnUiThread(() -> {
@@ -639,11 +639,11 @@ public class VideoMakingActivity extends BaseActivity {
 
     public void clickedOnImageSelectionAdapter(int index) {
         tappedImageIndex = index;
-        Intent intent1 = new Intent();
-        intent1.setType("image/*");
-        intent1.setAction(Intent.ACTION_GET_CONTENT);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 1 is handled in onActivityResult and leads to the crop step.
-        startActivityForResult(Intent.createChooser(intent1, "Select Picture"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
     }
 
     public void clickedOnImageAdapterForEdit(int index) {
@@ -669,14 +669,14 @@ public class VideoMakingActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled and failed results are ignored, so the branches below assume the intent is not
         // null.
-        if (i2 != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (i == 1) {
+        if (requestCode == 1) {
             Uri data = intent.getData();
             if (data != null) {
                 startCrop(data);
@@ -684,9 +684,9 @@ public class VideoMakingActivity extends BaseActivity {
                 Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
             }
 
-        } else if (i == UCrop.REQUEST_CROP) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(intent);
-        } else if (i == SELECT_MUSIC) {
+        } else if (requestCode == SELECT_MUSIC) {
             startTime = intent.getStringExtra(START_TIME);
             selectedAudioClass = Parcels.unwrap(intent.getParcelableExtra(AUDIO_PATH));
             musicSelectionLayout.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class VideoMakingActivity extends BaseActivity {
             // null.
             changedMusicTextView.setText(selectedAudioClass.getAudioName());
             setIsMusicSelected();
-        } else if (i == PHOTO_EDITOR_REQUEST_CODE) {
+        } else if (requestCode == PHOTO_EDITOR_REQUEST_CODE) {
             String newFilePath = intent.getStringExtra("output_path");
             boolean isImageEdit = intent.getBooleanExtra("is_image_edited", false);
             if (isImageEdit) {
@@ -751,10 +751,10 @@ public class VideoMakingActivity extends BaseActivity {
         try {
             // Each entry adds its own prefix arguments, then a file from the effect folder, then
             // its postfix arguments.
-            JSONArray tempArray1 = jsonObject.getJSONArray("initial_inputs");
-            for (int i = 0; i < tempArray1.length(); i++) {
-                JSONObject tempObject1 = tempArray1.getJSONObject(i);
-                JSONArray prefix = tempObject1.getJSONArray("prefix");
+            JSONArray initialInputs = jsonObject.getJSONArray("initial_inputs");
+            for (int i = 0; i < initialInputs.length(); i++) {
+                JSONObject initialInput = initialInputs.getJSONObject(i);
+                JSONArray prefix = initialInput.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int j = 0; j < prefix.length(); j++) {
                         commands.add(prefix.getString(j));
@@ -764,10 +764,10 @@ public class VideoMakingActivity extends BaseActivity {
                 String filePath = Utils.getDataDirectoryPath(VideoMakingActivity.this);
                 filePath = filePath + this.fileName;
                 filePath = filePath + File.separator;
-                filePath = filePath + tempObject1.getString("name");
+                filePath = filePath + initialInput.getString("name");
                 commands.add(filePath);
 
-                JSONArray postfix = tempObject1.getJSONArray("postfix");
+                JSONArray postfix = initialInput.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int j = 0; j < postfix.length(); j++) {
                         commands.add(postfix.getString(j));
@@ -775,10 +775,10 @@ public class VideoMakingActivity extends BaseActivity {
                 }
             }
 
-            JSONArray tempArray2 = jsonObject.getJSONArray("images");
-            for (int i = 0; i < tempArray2.length(); i++) {
-                JSONObject tempObject2 = tempArray2.getJSONObject(i);
-                JSONArray prefix = tempObject2.getJSONArray("prefix");
+            JSONArray images = jsonObject.getJSONArray("images");
+            for (int i = 0; i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                JSONArray prefix = image.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int j = 0; j < prefix.length(); j++) {
                         commands.add(prefix.getString(j));
@@ -787,7 +787,7 @@ public class VideoMakingActivity extends BaseActivity {
                 // Throws if there are fewer images than "images" entries. The catch below then
                 // logs the error and no render starts.
                 commands.add(imageArray.get(i));
-                JSONArray postfix = tempObject2.getJSONArray("postfix");
+                JSONArray postfix = image.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int j = 0; j < postfix.length(); j++) {
                         commands.add(postfix.getString(j));
@@ -805,92 +805,92 @@ public class VideoMakingActivity extends BaseActivity {
 
             // The keyed arrays are appended in this exact order. Each is required, because
             // getJSONArray throws when a key is missing.
-            JSONArray tempArray3 = jsonObject.getJSONArray("m");
-            if (tempArray3.length() > 0) {
-                for (int i = 0; i < tempArray3.length(); i++) {
-                    commands.add(mkString(tempArray3.getString(i)));
+            JSONArray mArgs = jsonObject.getJSONArray("m");
+            if (mArgs.length() > 0) {
+                for (int i = 0; i < mArgs.length(); i++) {
+                    commands.add(mkString(mArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray4 = jsonObject.getJSONArray("r");
-            if (tempArray4.length() > 0) {
-                for (int i = 0; i < tempArray4.length(); i++) {
-                    commands.add(mkString(tempArray4.getString(i)));
+            JSONArray rArgs = jsonObject.getJSONArray("r");
+            if (rArgs.length() > 0) {
+                for (int i = 0; i < rArgs.length(); i++) {
+                    commands.add(mkString(rArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray5 = jsonObject.getJSONArray("n");
-            if (tempArray5.length() > 0) {
-                for (int i = 0; i < tempArray5.length(); i++) {
-                    commands.add(mkString(tempArray5.getString(i)));
+            JSONArray nArgs = jsonObject.getJSONArray("n");
+            if (nArgs.length() > 0) {
+                for (int i = 0; i < nArgs.length(); i++) {
+                    commands.add(mkString(nArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray6 = jsonObject.getJSONArray("o");
-            if (tempArray6.length() > 0) {
-                for (int i = 0; i < tempArray6.length(); i++) {
-                    commands.add(mkString(tempArray6.getString(i)));
+            JSONArray oArgs = jsonObject.getJSONArray("o");
+            if (oArgs.length() > 0) {
+                for (int i = 0; i < oArgs.length(); i++) {
+                    commands.add(mkString(oArgs.getString(i)));
                 }
             }
 
             // "c" is used when no music was chosen and "h" when music was chosen. Only one of the
             // two ever goes into the command.
             if (selectedAudioClass == null) {
-                JSONArray tempArray7 = jsonObject.getJSONArray("c");
-                if (tempArray7.length() > 0) {
-                    for (int i = 0; i < tempArray7.length(); i++) {
-                        commands.add(mkString(tempArray7.getString(i)));
+                JSONArray cArgs = jsonObject.getJSONArray("c");
+                if (cArgs.length() > 0) {
+                    for (int i = 0; i < cArgs.length(); i++) {
+                        commands.add(mkString(cArgs.getString(i)));
                     }
                 }
             } else {
-                JSONArray tempArray8 = jsonObject.getJSONArray("h");
-                if (tempArray8.length() > 0) {
-                    for (int i = 0; i < tempArray8.length(); i++) {
-                        commands.add(mkString(tempArray8.getString(i)));
+                JSONArray hArgs = jsonObject.getJSONArray("h");
+                if (hArgs.length() > 0) {
+                    for (int i = 0; i < hArgs.length(); i++) {
+                        commands.add(mkString(hArgs.getString(i)));
                     }
                 }
             }
 
 
-            JSONArray tempArray9 = jsonObject.getJSONArray("g");
-            if (tempArray9.length() > 0) {
-                for (int i = 0; i < tempArray9.length(); i++) {
-                    commands.add(mkString(tempArray9.getString(i)));
+            JSONArray gArgs = jsonObject.getJSONArray("g");
+            if (gArgs.length() > 0) {
+                for (int i = 0; i < gArgs.length(); i++) {
+                    commands.add(mkString(gArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray10 = jsonObject.getJSONArray("d");
-            if (tempArray10.length() > 0) {
-                for (int i = 0; i < tempArray10.length(); i++) {
-                    commands.add(mkString(tempArray10.getString(i)));
+            JSONArray dArgs = jsonObject.getJSONArray("d");
+            if (dArgs.length() > 0) {
+                for (int i = 0; i < dArgs.length(); i++) {
+                    commands.add(mkString(dArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray11 = jsonObject.getJSONArray("f");
-            if (tempArray11.length() > 0) {
-                for (int i = 0; i < tempArray11.length(); i++) {
-                    commands.add(mkString(tempArray11.getString(i)));
+            JSONArray fArgs = jsonObject.getJSONArray("f");
+            if (fArgs.length() > 0) {
+                for (int i = 0; i < fArgs.length(); i++) {
+                    commands.add(mkString(fArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray12 = jsonObject.getJSONArray("l");
-            if (tempArray12.length() > 0) {
-                for (int i = 0; i < tempArray12.length(); i++) {
-                    commands.add(mkString(tempArray12.getString(i)));
+            JSONArray lArgs = jsonObject.getJSONArray("l");
+            if (lArgs.length() > 0) {
+                for (int i = 0; i < lArgs.length(); i++) {
+                    commands.add(mkString(lArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray13 = jsonObject.getJSONArray("q");
-            if (tempArray13.length() > 0) {
-                for (int i = 0; i < tempArray13.length(); i++) {
-                    commands.add(mkString(tempArray13.getString(i)));
+            JSONArray qArgs = jsonObject.getJSONArray("q");
+            if (qArgs.length() > 0) {
+                for (int i = 0; i < qArgs.length(); i++) {
+                    commands.add(mkString(qArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray14 = jsonObject.getJSONArray("s");
-            if (tempArray14.length() > 0) {
-                for (int i = 0; i < tempArray14.length(); i++) {
-                    commands.add(mkString(tempArray14.getString(i)));
+            JSONArray sArgs = jsonObject.getJSONArray("s");
+            if (sArgs.length() > 0) {
+                for (int i = 0; i < sArgs.length(); i++) {
+                    commands.add(mkString(sArgs.getString(i)));
                 }
             }
 
@@ -918,32 +918,32 @@ public class VideoMakingActivity extends BaseActivity {
      * of the template inputs, and the tail uses keys "a", "b", "c" and "d". This shifts the input
      * numbering that the filter strings refer to.
      */
-    public void createVideo1() {
+    public void createVideoImagesFirst() {
         ArrayList<String> commands = new ArrayList<>();
         createdVideoPath = Utils.getOutputFileName(this);
         try {
 
-            JSONArray tempArray14 = jsonObject.getJSONArray("images");
-            for (int i = 0; i < tempArray14.length(); i++) {
-                JSONObject tempObject14 = tempArray14.getJSONObject(i);
-                JSONArray prefix14 = tempObject14.getJSONArray("prefix");
-                if (prefix14.length() > 0) {
-                    for (int j = 0; j < prefix14.length(); j++) {
-                        commands.add(prefix14.getString(j));
+            JSONArray images = jsonObject.getJSONArray("images");
+            for (int i = 0; i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                JSONArray prefix = image.getJSONArray("prefix");
+                if (prefix.length() > 0) {
+                    for (int j = 0; j < prefix.length(); j++) {
+                        commands.add(prefix.getString(j));
                     }
                 }
                 commands.add(imageArray.get(i));
-                JSONArray postfix14 = tempObject14.getJSONArray("postfix");
-                if (postfix14.length() > 0) {
-                    for (int j = 0; j < postfix14.length(); j++) {
-                        commands.add(postfix14.getString(j));
+                JSONArray postfix = image.getJSONArray("postfix");
+                if (postfix.length() > 0) {
+                    for (int j = 0; j < postfix.length(); j++) {
+                        commands.add(postfix.getString(j));
                     }
                 }
             }
-            JSONArray tempArray1 = jsonObject.getJSONArray("initial_inputs");
-            for (int i = 0; i < tempArray1.length(); i++) {
-                JSONObject tempObject1 = tempArray1.getJSONObject(i);
-                JSONArray prefix = tempObject1.getJSONArray("prefix");
+            JSONArray initialInputs = jsonObject.getJSONArray("initial_inputs");
+            for (int i = 0; i < initialInputs.length(); i++) {
+                JSONObject initialInput = initialInputs.getJSONObject(i);
+                JSONArray prefix = initialInput.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int j = 0; j < prefix.length(); j++) {
                         commands.add(prefix.getString(j));
@@ -953,10 +953,10 @@ public class VideoMakingActivity extends BaseActivity {
                 String filePath = Utils.getDataDirectoryPath(VideoMakingActivity.this);
                 filePath = filePath + this.fileName;
                 filePath = filePath + File.separator;
-                filePath = filePath + tempObject1.getString("name");
+                filePath = filePath + initialInput.getString("name");
                 commands.add(filePath);
 
-                JSONArray postfix = tempObject1.getJSONArray("postfix");
+                JSONArray postfix = initialInput.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int j = 0; j < postfix.length(); j++) {
                         commands.add(postfix.getString(j));
@@ -974,32 +974,32 @@ public class VideoMakingActivity extends BaseActivity {
                 commands.add(selectedAudioClass.getAudioPath());
             }
 
-            JSONArray tempArray3 = jsonObject.getJSONArray("a");
-            if (tempArray3.length() > 0) {
-                for (int i = 0; i < tempArray3.length(); i++) {
-                    commands.add(mkString(tempArray3.getString(i)));
+            JSONArray aArgs = jsonObject.getJSONArray("a");
+            if (aArgs.length() > 0) {
+                for (int i = 0; i < aArgs.length(); i++) {
+                    commands.add(mkString(aArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray4 = jsonObject.getJSONArray("b");
-            if (tempArray4.length() > 0) {
-                for (int i = 0; i < tempArray4.length(); i++) {
-                    commands.add(mkString(tempArray4.getString(i)));
+            JSONArray bArgs = jsonObject.getJSONArray("b");
+            if (bArgs.length() > 0) {
+                for (int i = 0; i < bArgs.length(); i++) {
+                    commands.add(mkString(bArgs.getString(i)));
                 }
             }
 
-            JSONArray tempArray6 = jsonObject.getJSONArray("c");
-            if (tempArray6.length() > 0) {
-                for (int i = 0; i < tempArray6.length(); i++) {
-                    commands.add(mkString(tempArray6.getString(i)));
+            JSONArray cArgs = jsonObject.getJSONArray("c");
+            if (cArgs.length() > 0) {
+                for (int i = 0; i < cArgs.length(); i++) {
+                    commands.add(mkString(cArgs.getString(i)));
                 }
             }
 
 
-            JSONArray tempArray10 = jsonObject.getJSONArray("d");
-            if (tempArray10.length() > 0) {
-                for (int i = 0; i < tempArray10.length(); i++) {
-                    commands.add(mkString(tempArray10.getString(i)));
+            JSONArray dArgs = jsonObject.getJSONArray("d");
+            if (dArgs.length() > 0) {
+                for (int i = 0; i < dArgs.length(); i++) {
+                    commands.add(mkString(dArgs.getString(i)));
                 }
             }
 

@@ -141,7 +141,7 @@ public class VideoMakingActivityTest {
         ViewGroup.LayoutParams player = a.playerParentCardView.getLayoutParams();
         assertEquals(9 * player.width / 16, player.height);
         assertEquals(View.GONE, a.musicFramelayout.getVisibility());
-        assertTrue(a.check);
+        assertTrue(a.hasNewFile);
 
         renderAndCheckSaveScreen(a, effect, "video,audio");
 
