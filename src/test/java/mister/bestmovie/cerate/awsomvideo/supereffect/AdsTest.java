@@ -58,7 +58,7 @@ public class AdsTest {
         assertEquals(View.GONE, slot.getVisibility());
     }
 
-    // Job 18: grid ad row, exit dialog FB native slot and banner ask the ad stand-ins (no fill); Main reports the install.
+    // Grid ad row, exit dialog FB native slot and banner ask the ad stand-ins (no fill); Main reports the install.
     @Test
     public void adSlotsRequestAdsAndMainReportsInstall() {
         StubBackend backend = AppHost.backend();

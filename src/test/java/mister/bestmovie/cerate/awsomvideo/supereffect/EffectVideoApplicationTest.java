@@ -51,7 +51,7 @@ public class EffectVideoApplicationTest {
         return out;
     }
 
-    // Job 1: onCreate starts the SDK stand-ins and hands OneSignal both handlers; the Volley queue comes on demand, once.
+    // onCreate starts the SDK stand-ins and hands OneSignal both handlers; the Volley queue comes on demand, once.
     @Test
     public void startInitialisesSdksAndQueue() throws Exception {
         // The SDK stand-ins keep their state in statics that outlive one test: clear them, start again.
@@ -78,7 +78,7 @@ public class EffectVideoApplicationTest {
         assertSame(queue, app.getRequestQueue());
     }
 
-    // Job 4: received logs id and customkey; opened with "activity" starts the splash with "url", with only "url" the store page.
+    // Received logs id and customkey; opened with "activity" starts the splash with "url", with only "url" the store page.
     @Test
     public void notificationsAreLoggedAndOpenTheirTarget() throws Exception {
         OneSignal.handleNotificationReceived(notification("n1", new JSONObject().put("customkey", "promo")));

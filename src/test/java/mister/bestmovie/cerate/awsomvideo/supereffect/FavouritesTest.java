@@ -38,7 +38,7 @@ public class FavouritesTest {
         AppHost.freshProcess();
     }
 
-    /** Job 11: heart in the grid stores a copy; the favourites screen lists it; un-hearting there removes it. */
+    /** Heart in the grid stores a copy; the favourites screen lists it; un-hearting there removes it. */
     @Test
     public void heartInGridShowsOnFavouritesScreenAndUnheartingThereRemovesIt() throws Exception {
         MainActivity main = startMain().get();

@@ -52,7 +52,7 @@ public class MyVideoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File savedFolder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.saved_directory));
 
-    /** Job 17: saved videos listed with an ad row; tap plays in saved mode; a confirmed delete reloads the list. */
+    /** Saved videos listed with an ad row; tap plays in saved mode; a confirmed delete reloads the list. */
     @Test
     public void listsSavedVideosPlaysAndDeletesOne() throws Exception {
         byte[] mp4 = new OkHttpClient().newCall(new Request.Builder()

@@ -54,7 +54,7 @@ public class SaveVideoActivityTest {
         AppHost.freshProcess();
     }
 
-    /** Job 16: reports the creation; Save copies to the saved folder, media-scans it, drops the cache copy; Next then goes home. */
+    /** Reports the creation; Save copies to the saved folder, media-scans it, drops the cache copy; Next then goes home. */
     @Test
     public void reportsCreationAndSaveMovesTheVideoToTheSavedFolder() throws Exception {
         AccountProvider.sharedClass(app).setOneSignalDeviceId("device-7");

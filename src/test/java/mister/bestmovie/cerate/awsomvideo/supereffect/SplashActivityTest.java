@@ -96,7 +96,7 @@ public class SplashActivityTest {
         return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    // Job 2: ad ids fetched, stored and copied; Main opens after 3 s and the splash finishes.
+    // Ad ids fetched, stored and copied; Main opens after 3 s and the splash finishes.
     @Test
     public void onlineSplashStoresAdIdsAndOpensMain() {
         setConstants("");
@@ -169,7 +169,7 @@ public class SplashActivityTest {
         return splash;
     }
 
-    // Job 3: offline shows the dialog; Cancel finishes the splash without opening Main.
+    // Offline shows the dialog; Cancel finishes the splash without opening Main.
     @Test
     public void offlineCancelFinishes() {
         SplashActivity splash = offlineSplash();
@@ -188,7 +188,7 @@ public class SplashActivityTest {
         return shadowOf(splash).getNextStartedActivityForResult();
     }
 
-    // Job 3: Enable opens Wi-Fi settings (555); back from it rechecks after 2 s: dialog again offline, Main once online.
+    // Enable opens Wi-Fi settings (555); back from it rechecks after 2 s: dialog again offline, Main once online.
     @Test
     public void offlineEnableOpensWifiSettingsAndRechecks() {
         NetworkInfo online = connectivity().getActiveNetworkInfo();

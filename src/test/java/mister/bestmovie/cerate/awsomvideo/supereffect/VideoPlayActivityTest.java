@@ -44,7 +44,7 @@ public class VideoPlayActivityTest {
         AppHost.freshProcess();
     }
 
-    /** Job 13: Create counts a download, fetches the zip with the dialog, unpacks it, drops the zip, opens the maker. */
+    /** Create counts a download, fetches the zip with the dialog, unpacks it, drops the zip, opens the maker. */
     @Test
     public void createDownloadsAndUnpacksTheAssetThenOpensTheMaker() {
         EffectClass effect = effect(0);
