@@ -29,10 +29,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     }
 
     /**
-     * Replaces the whole list instead of appending to it, and keeps the caller's list rather than
-     * a copy.
+     * Keeps the caller's list rather than a copy.
      */
-    public void add(List<EffectClass> list){
+    public void replaceList(List<EffectClass> list){
         effectList = list;
         notifyDataSetChanged();
     }

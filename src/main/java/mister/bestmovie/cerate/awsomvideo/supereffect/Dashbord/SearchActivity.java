@@ -33,12 +33,12 @@ import retrofit2.Response;
  * the user types.
  */
 public class SearchActivity extends BaseActivity {
-    List<EffectClass> arrayList = new ArrayList<>();
+    List<EffectClass> allEffects = new ArrayList<>();
     EditText et_search;
     ImageView iv_back;
     ImageView iv_cancel_search;
     RecyclerView rv_search_templates;
-    SearchAdapter searchAdapter = new SearchAdapter(this, arrayList);
+    SearchAdapter searchAdapter = new SearchAdapter(this, allEffects);
 
     /**
      * Resets the screen to the full list and hides the keyboard. Until a fetch succeeds, the list
@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity {
         // and shows the cancel button, which is hidden after it.
         et_search.getText().clear();
         iv_cancel_search.setVisibility(View.GONE);
-        searchAdapter.add(arrayList);
+        searchAdapter.replaceList(allEffects);
         searchAdapter.notifyDataSetChanged();
         View current;
 
@@ -69,13 +69,13 @@ public class SearchActivity extends BaseActivity {
     private void search(String query) {
         iv_cancel_search.setVisibility(View.VISIBLE);
         List<EffectClass> matches = new ArrayList<>();
-        for (EffectClass effect : arrayList) {
+        for (EffectClass effect : allEffects) {
             if (effect.getName().toLowerCase().contains(query.toLowerCase())) {
                 matches.add(effect);
             }
         }
-        // The adapter gets a new list on every keystroke. arrayList itself is never modified.
-        searchAdapter.add(matches);
+        // The adapter gets a new list on every keystroke. allEffects itself is never modified.
+        searchAdapter.replaceList(matches);
         searchAdapter.notifyDataSetChanged();
     }
 
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity {
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            // Every text change, including an empty one, triggers a full rescan of arrayList.
+            // Every text change, including an empty one, triggers a full rescan of allEffects.
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence != null) {
                     SearchActivity.this.search(String.valueOf(charSequence));
@@ -130,8 +130,8 @@ public class SearchActivity extends BaseActivity {
                     // keeps its empty list.
                     try {
                         if (response.isSuccessful()) {
-                            arrayList = response.body().getData();
-                            searchAdapter = new SearchAdapter(SearchActivity.this, arrayList);
+                            allEffects = response.body().getData();
+                            searchAdapter = new SearchAdapter(SearchActivity.this, allEffects);
                             rv_search_templates.setAdapter(searchAdapter);
                         }
                     } catch (Exception e) {
