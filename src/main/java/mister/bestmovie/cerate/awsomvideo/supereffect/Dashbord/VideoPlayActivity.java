@@ -159,7 +159,7 @@ public class VideoPlayActivity extends BaseActivity {
             // again in GetDataFromLocal.
             videoUrl = Utils.loadMakSekure.LoadBaseURL() + effectClass.getVideo_url();
             videoActionLayout.setVisibility(View.GONE);
-            // onPause releases the download manager and sets it to null, so it is rebuilt here.
+            // Built on the first resume, and again after onPause releases it and sets it to null.
             if (downloadManager == null) {
                 downloadManager = new DownloadManager.Builder().
                         context(this)
@@ -568,11 +568,6 @@ public class VideoPlayActivity extends BaseActivity {
         if(effectClass==null){
             return;
         }
-        downloadManager = new DownloadManager.Builder().
-                context(this)
-                .downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()))
-                .threadPoolSize(3)
-                .build();
 
         downloadDialog = new Dialog(this);
         downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
